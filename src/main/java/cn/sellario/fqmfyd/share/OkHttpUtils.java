@@ -3,6 +3,7 @@ package cn.sellario.fqmfyd.share;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.base.module.http.ServiceUrlInterceptor;
 import com.google.gson.Gson;
 import com.google.gson.internal.$Gson$Types;
 
@@ -38,6 +39,7 @@ public class OkHttpUtils {
     private OkHttpUtils() {
         //超时设置
         mOkHttpClient = new OkHttpClient.Builder()
+                .addInterceptor(new ServiceUrlInterceptor())
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -62,6 +64,10 @@ public class OkHttpUtils {
 
     private void _getRequest(String url, ResultCallback callback) {
         deliveryResult(callback, new Request.Builder().url(url).build());
+    }
+
+    private void _getRequest(String url, ResultCallback callback, String token) {
+        deliveryResult(callback, new Request.Builder().url(url).addHeader("token", token).build());
     }
 
 
@@ -139,6 +145,10 @@ public class OkHttpUtils {
 
     public static void get(String url, ResultCallback callback) {
         getmInstance()._getRequest(url, callback);
+    }
+
+    public static void get(String url, ResultCallback callback, String token) {
+        getmInstance()._getRequest(url, callback, token);
     }
 
     public static void post( String url, ResultCallback callback, String token, String params) {

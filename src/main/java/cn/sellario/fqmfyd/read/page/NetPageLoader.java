@@ -10,7 +10,7 @@ import cn.sellario.fqmfyd.read.bean.BookRemarkBean;
 import cn.sellario.fqmfyd.read.bean.Chapter;
 import cn.sellario.fqmfyd.read.bean.HttpBookChapterResponse;
 import cn.sellario.fqmfyd.read.bean.HttpBookContextResponse;
-import cn.sellario.fqmfyd.read.util.OkHttpUtils;
+import cn.sellario.fqmfyd.share.OkHttpUtils;
 import cn.sellario.fqmfyd.read.widget.Setting;
 import cn.sellario.fqmfyd.ui.bean.ChapterInfoBean;
 import cn.sellario.fqmfyd.utils.AesUtil;

@@ -25,7 +25,7 @@ import cn.sellario.fqmfyd.login.UserInfo;
 import cn.sellario.fqmfyd.login.WXUserInfoBean;
 import cn.sellario.fqmfyd.observer.Observer;
 import cn.sellario.fqmfyd.observer.ObserverCenter;
-import cn.sellario.fqmfyd.read.util.OkHttpUtils;
+import cn.sellario.fqmfyd.share.OkHttpUtils;
 import cn.sellario.fqmfyd.ui.bean.MainOpenFindEventBean;
 import cn.sellario.fqmfyd.ui.contract.MainTabContract;
 import cn.sellario.fqmfyd.ui.presenter.MainTabPresenter;
