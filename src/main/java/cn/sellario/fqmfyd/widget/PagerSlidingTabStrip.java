@@ -122,7 +122,8 @@ public class PagerSlidingTabStrip extends LinearLayout {
             TextView title = new TextView(getContext());
             title.setText(adapter.getPageTitle(i));
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, withIcons ? 12 : 16);
-            tab.addView(title);
+            title.setGravity(Gravity.CENTER);
+            tab.addView(title, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             final int position = i;
             tab.setOnClickListener(v -> {
                 if (pager.getCurrentItem() != position) {

@@ -94,10 +94,8 @@ public class HomeTabsTest {
         assertEquals("http://static.example/app/winter_list.html", web.getStringExtra("url"));
 
         ViewGroup rlBanner = list.findViewById(R.id.rlBanner);
-        int children = rlBanner.getChildCount();
         tab.getBannerAdSuccess(new ArrayList<>());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("no server banner: the ad banner shows", rlBanner.getChildCount() > children);
+        waitFor(() -> rlBanner.getChildCount() == 1 && rlBanner.findViewById(R.id.view_page) == null);
     }
 
     @Test
