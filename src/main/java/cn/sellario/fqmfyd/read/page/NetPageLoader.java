@@ -34,7 +34,6 @@ public class NetPageLoader extends PageLoader{
     private static final String TAG = "PageFactory";
     /**正在加载的章节*/
     private List<Chapter> loadingChapters = new CopyOnWriteArrayList<>();
-    String result = "";
     /**
      * 用户信息
      */
@@ -122,6 +121,9 @@ public class NetPageLoader extends PageLoader{
         if(chapter.getAdType()==1){
             return "1";
         }
+        if (!StringUtils.isEmpty(chapter.getContent())) {
+            return chapter.getContent();
+        }
         //获取内容
         try {
             OkHttpUtils.ResultCallback resultCallback = new OkHttpUtils.ResultCallback<String>() {
@@ -136,7 +138,9 @@ public class NetPageLoader extends PageLoader{
                                 if (bookReadBean != null && !StringUtils.isEmpty(bookReadBean.getRemark())) {
                                     // The key is Constant.KEY_HA followed by the chapter url, so
                                     // each chapter decrypts with its own key.
-                                    result = AesUtil.decryptWithCBC(bookReadBean.getRemark(), Constant.KEY_HA + chapter.getUrl());
+                                    chapter.setContent(AesUtil.decryptWithCBC(bookReadBean.getRemark(), Constant.KEY_HA + chapter.getUrl()));
+                                    // Shown once it arrives, if the reader waits on this chapter.
+                                    if (mStatus == 1 && mChapterList.get(mCurChapterPos) == chapter) openChapter();
                                 }
                                 Log.d("MMMMMMMMMMM-nn-", "getChapterReader---"+ bookReadBean.getUserProfile());
                             }
@@ -158,9 +162,9 @@ public class NetPageLoader extends PageLoader{
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // result is shared across calls and is set only on a successful decrypt. A failed or empty
-        // reply returns the previous chapter's text, or "" before any success.
-        return result;
+        // The text arrives later on the chapter itself; until then this is "" and the page shows
+        // loading.
+        return chapter.getContent();
     }
     @Override
     boolean parsePrevChapter(){
