@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import cn.sellario.fqmfyd.R;
 import cn.sellario.fqmfyd.login.UserInfo;
 import cn.sellario.fqmfyd.read.bean.BannerInfoBean;
+import cn.sellario.fqmfyd.read.bean.Chapter;
 import cn.sellario.fqmfyd.readwidget.ReadPageView;
 import cn.sellario.fqmfyd.readwidget.RealReadPageView;
 import cn.sellario.fqmfyd.ui.bean.BookInfoBean;
@@ -181,7 +182,7 @@ public class ReadActivity extends BaseActivity<HomeTabPresenter> implements Home
                 // also loses its highlight.
                 readAdapter.setSelectPosition(position);
                 readAdapter.notifyDataSetChanged();
-                ChapterInfoBean chapterInfoBean = (ChapterInfoBean) adapter.getItem(position);
+                Chapter chapter = (Chapter) adapter.getItem(position);
 
             }
         });
@@ -270,6 +271,12 @@ public class ReadActivity extends BaseActivity<HomeTabPresenter> implements Home
 
     @Override
     public void getChapterListSuccess(List<ChapterInfoBean> stringList) {
+        List<Chapter> chapters = new ArrayList<>();
+        for (ChapterInfoBean bean : stringList) {
+            chapters.add(new Chapter(String.valueOf(bean.getParentid()), String.valueOf(bean.getParentid()), 0, bean.getDataname(),
+                    String.valueOf(bean.getUserprofile()), false, false, "", "", 0L, 0L, "", 0));
+        }
+        readAdapter.replaceData(chapters);
     }
 
     @Override
