@@ -25,7 +25,7 @@ import java.util.List;
 public abstract class ReadPageView extends View {
     public enum TURN_TYPE { NORMAL }
 
-    TURN_TYPE turnType = TURN_TYPE.NORMAL;
+    private TURN_TYPE turnType = TURN_TYPE.NORMAL;
     private String text = "";
     final List<List<String>> pages = new ArrayList<>();
     int pageIndex;
