@@ -142,7 +142,8 @@ public class ShareTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertFalse(transition.isFinishing());
 
-        // QQ's share screen cannot be opened: the SDK reports an error and the activity closes
+        // Qzone, and QQ's share screen cannot be opened: the SDK reports an error, the activity closes
+        start.putExtra("type", Share.QQ_ZONE);
         shadowOf(app).checkActivities(true);
         QQTransitionActivity failed = Robolectric.buildActivity(QQTransitionActivity.class, start).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
