@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -94,7 +95,8 @@ public class LoginActivityTest {
 
     @Test
     public void refusesWithoutAgreementThenChecksPhone() throws Exception {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity a = screen.get();
         click(a, R.id.layout_wx);
         assertEquals("请同意用户相关协议", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
@@ -108,6 +110,7 @@ public class LoginActivityTest {
         ((EditText) a.findViewById(R.id.edit_phone)).setText("12345");
         click(a, R.id.btn_login);
         assertEquals("请输入有效的手机号", ShadowToast.getTextOfLatestToast());
+        screen.destroy(); // leaves ObserverCenter, shared by the tests of this JVM
     }
 
     @Test
