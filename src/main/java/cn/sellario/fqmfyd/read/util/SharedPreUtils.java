@@ -7,25 +7,21 @@ import cn.sellario.fqmfyd.app.App;
 
 /** The reader's own preferences file; a missing string reads as "". */
 public class SharedPreUtils {
-    private static SharedPreUtils instance;
-    private final SharedPreferences prefs;
+    private static final SharedPreUtils INSTANCE = new SharedPreUtils();
 
-    private SharedPreUtils() {
-        prefs = App.getInstance().getSharedPreferences("read_setting", Context.MODE_PRIVATE);
+    public static SharedPreUtils getInstance() {
+        return INSTANCE;
     }
 
-    public static synchronized SharedPreUtils getInstance() {
-        if (instance == null) {
-            instance = new SharedPreUtils();
-        }
-        return instance;
+    private SharedPreferences prefs() {
+        return App.getInstance().getSharedPreferences("read_setting", Context.MODE_PRIVATE);
     }
 
     public String getString(String key) {
-        return prefs.getString(key, "");
+        return prefs().getString(key, "");
     }
 
     public void putString(String key, String value) {
-        prefs.edit().putString(key, value).apply();
+        prefs().edit().putString(key, value).apply();
     }
 }

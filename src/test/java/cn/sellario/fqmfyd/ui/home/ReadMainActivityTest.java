@@ -1,0 +1,264 @@
+package cn.sellario.fqmfyd.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.sellario.fqmfyd.R;
+import cn.sellario.fqmfyd.read.animation.VerticalPageAnim;
+import cn.sellario.fqmfyd.read.page.PageLoader;
+import cn.sellario.fqmfyd.read.page.PageMode;
+import cn.sellario.fqmfyd.read.page.PageView;
+import cn.sellario.fqmfyd.read.widget.SysManager;
+import cn.sellario.fqmfyd.service.BookService;
+import cn.sellario.fqmfyd.ui.bean.BookInfoBean;
+import cn.sellario.fqmfyd.utils.SharePreferenceUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** The reader's jobs against the book service stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReadMainActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BookService service;
+
+    @Before
+    public void setUp() throws Exception {
+        service = BookService.start();
+        set(SysManager.class, null, "setting", null);
+    }
+
+    @After
+    public void tearDown() {
+        service.stop();
+    }
+
+    // ---- helpers ----
+    private static Object get(Class<?> c, Object o, String name) {
+        try {
+            Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void set(Class<?> c, Object o, String name, Object v) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(o, v);
+    }
+
+    private static PageLoader loader(ReadMainActivity a) {
+        return (PageLoader) get(ReadMainActivity.class, a, "mPageLoader");
+    }
+
+    /** The current page's text (lines joined), "" while loading. */
+    private static String page(ReadMainActivity a) {
+        Object page = get(PageLoader.class, loader(a), "mCurPage");
+        if (page == null || (int) get(PageLoader.class, loader(a), "mStatus") != 3) return "";
+        try {
+            Method text = page.getClass().getDeclaredMethod("text");
+            text.setAccessible(true);
+            return ((String) text.invoke(page)).replace("\n", "");
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static int pagePos(ReadMainActivity a) {
+        Object p = get(PageLoader.class, loader(a), "mCurPage");
+        return (int) get(p.getClass(), p, "position");
+    }
+
+    private static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 300 && !cond.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(cond.getAsBoolean());
+    }
+
+    private Intent book(int id) {
+        BookInfoBean bean = new BookInfoBean();
+        bean.setItemid(id);
+        bean.setItemname("书" + id);
+        return new Intent(app, ReadMainActivity.class).putExtra("bookInfoBean", bean);
+    }
+
+    private ReadMainActivity open(Intent intent, String text) throws InterruptedException {
+        return open(Robolectric.buildActivity(ReadMainActivity.class, intent).setup(), text);
+    }
+
+    /** Waits for the text, then past the reader's 300 ms jump to the saved position. */
+    private static ReadMainActivity open(ActivityController<ReadMainActivity> c, String text) throws InterruptedException {
+        ReadMainActivity a = c.get();
+        waitFor(() -> page(a).contains(text));
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        waitFor(() -> page(a).contains(text));
+        return a;
+    }
+
+    private static void tap(ReadMainActivity a, float fx) {
+        PageView pv = a.findViewById(R.id.read_pv_content);
+        long t = SystemClock.uptimeMillis();
+        float x = pv.getWidth() * fx, y = pv.getHeight() * 0.9f;
+        pv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        pv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static int chapter(ReadMainActivity a) {
+        return (int) get(PageLoader.class, loader(a), "mCurChapterPos");
+    }
+
+    private static int pageCount(ReadMainActivity a) {
+        return (int) get(ReadMainActivity.class, a, "pageCount");
+    }
+
+    /** Job 1: chapters fill the drawer, chapter 1 shows decrypted; a VIEW link opens book and chapter. */
+    @Test
+    public void opensBookAndViewLink() throws Exception {
+        ReadMainActivity a = open(book(101), "城南下了第一场雪");
+        assertTrue(page(a).startsWith("第一章 雪夜"));
+        assertEquals(3, ((RecyclerView) a.findViewById(R.id.read_iv_category)).getAdapter().getItemCount());
+
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("fqmfyd://read?book_id=102&skip_pos=2"))
+                .setClass(app, ReadMainActivity.class);
+        ReadMainActivity b = open(view, "回到部落，老铁匠");
+        assertEquals(2, chapter(b));
+    }
+
+    /** Job 2: taps and volume keys turn across chapter ends; the drawer jumps to a chapter. */
+    @Test
+    public void turnsByTapKeysAndDrawer() throws Exception {
+        ReadMainActivity a = open(book(103), "林栀的花店");
+        tap(a, 0.9f);
+        waitFor(() -> page(a).contains("她想了想"));
+        tap(a, 0.1f);
+        waitFor(() -> page(a).contains("林栀的花店"));
+        a.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        waitFor(() -> page(a).contains("她想了想"));
+        a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        waitFor(() -> page(a).contains("林栀的花店"));
+
+        RecyclerView drawer = a.findViewById(R.id.read_iv_category);
+        drawer.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        drawer.layout(0, 0, 500, 800);
+        drawer.findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitFor(() -> page(a).contains("第二天，花店门口"));
+    }
+
+    /** Job 3: text size changes the page count; mode, style and night persist; eye care tints. */
+    @Test
+    public void settingsApplyAndPersist() throws Exception {
+        ReadMainActivity a = open(book(104), "凌晨两点");
+        int pages = pageCount(a);
+        for (int i = 0; i < 20; i++) a.findViewById(R.id.tv_size_plus).performClick();
+        waitFor(() -> pageCount(a) > pages);
+
+        ((ViewGroup) a.findViewById(R.id.ll_page_mode)).getChildAt(PageMode.VERTICAL_COVER.ordinal()).performClick();
+        assertTrue(get(PageView.class, a.findViewById(R.id.read_pv_content), "mPageAnim") instanceof VerticalPageAnim);
+        ((ViewGroup) a.findViewById(R.id.ll_style)).getChildAt(2).performClick();
+        assertEquals(2, SysManager.getSetting().getCurReadStyleIndex());
+        a.findViewById(R.id.read_tv_night).performClick();
+
+        a.findViewById(R.id.cb_protect_eye).performClick();
+        ViewGroup content = a.findViewById(android.R.id.content);
+        View eye = content.getChildAt(content.getChildCount() - 1);
+        assertNotEquals(0, ((ColorDrawable) eye.getBackground()).getAlpha());
+
+        set(SysManager.class, null, "setting", null);
+        ReadMainActivity b = open(book(104), "凌晨");
+        assertEquals(PageMode.VERTICAL_COVER, SysManager.getSetting().getPageMode());
+        assertTrue(get(PageView.class, b.findViewById(R.id.read_pv_content), "mPageAnim") instanceof VerticalPageAnim);
+        assertTrue(b.findViewById(R.id.read_tv_night).isSelected());
+        assertTrue(SysManager.getSetting().isProtectEye());
+    }
+
+    /** Job 4: leaving saves book_history; reopening restores chapter and page. */
+    @Test
+    public void positionSavedAndRestored() throws Exception {
+        SysManager.getSetting().setReadWordSize(40);
+        ActivityController<ReadMainActivity> c = Robolectric.buildActivity(ReadMainActivity.class, book(105)).setup();
+        ReadMainActivity a = open(c, "第一章");
+        loader(a).skipToChapter(1);
+        waitFor(() -> chapter(a) == 1 && page(a).contains("还伞"));
+        tap(a, 0.9f);
+        waitFor(() -> pagePos(a) == 1);
+        c.pause().stop().destroy();
+        String saved = (String) SharePreferenceUtils.get(app, "book_history", "");
+        assertTrue(saved, saved.contains("\"bookId\":105,\"historyId\":1,\"historyPosId\":1"));
+
+        ReadMainActivity b = Robolectric.buildActivity(ReadMainActivity.class, book(105)).setup().get();
+        waitFor(() -> chapter(b) == 1 && !page(b).isEmpty() && pagePos(b) == 1);
+    }
+
+    /** Job 5: add to shelf, share sheet, native ad after 8 turns with its countdown, reward video. */
+    @Test
+    @Config(qualifiers = "w240dp-h320dp")
+    public void shelfShareAdsAndReward() throws Exception {
+        SysManager.getSetting().setReadWordSize(40);
+        SharePreferenceUtils.put(app, "book_history", "[{\"bookId\":101,\"historyId\":0,\"historyPosId\":0}]");
+        ReadMainActivity a = open(book(101), "第一章");
+        String token = (String) SharePreferenceUtils.get(app, "user_token", "");
+        a.findViewById(R.id.img_favorite).performClick();
+        waitFor(() -> service.favorites(token).contains(101));
+
+        a.findViewById(R.id.layout_share).performClick();
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+
+        View ad = a.findViewById(R.id.layout_ad);
+        assertTrue("pages: " + pageCount(a), pageCount(a) >= 3);
+        for (int i = 0; i < 8; i++) {
+            assertEquals(View.GONE, ad.getVisibility());
+            tap(a, i < 2 || i % 2 == 1 ? 0.9f : 0.1f);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        TextView next = a.findViewById(R.id.tv_next);
+        assertEquals("下一页 3s", next.getText().toString());
+        a.findViewById(R.id.layout_next).performClick();
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals("下一页", next.getText().toString());
+        a.findViewById(R.id.layout_next).performClick();
+        assertEquals(View.GONE, ad.getVisibility());
+
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        ShadowLooper.idleMainLooper(); // lets ButterKnife's click debouncer re-enable
+        a.findViewById(R.id.tv_video).performClick();
+        waitFor(() -> ShadowDialog.getShownDialogs().size() > dialogs);
+    }
+}
