@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import cn.sellario.fqmfyd.R;
 import cn.sellario.fqmfyd.app.App;
 import cn.sellario.fqmfyd.login.UserInfo;
+import cn.sellario.fqmfyd.ui.bean.MainOpenFindEventBean;
 import cn.sellario.fqmfyd.ui.contract.HomeMainContract;
 import cn.sellario.fqmfyd.ui.home.adapter.HomeMainAdapter;
 import cn.sellario.fqmfyd.ui.presenter.HomeMainPresenter;
@@ -20,6 +21,10 @@ import com.base.module.base.BaseActivity;
 import com.base.module.http.bean.HttpError;
 import com.base.module.http.bean.HttpResponse;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * The launcher: the bottom tabs of HomeMainAdapter. On the first start the privacy terms must be
  * agreed to (remembered) before the SDKs start; then the user's info and use time are sent and
@@ -27,6 +32,7 @@ import com.base.module.http.bean.HttpResponse;
  */
 public class HomeMainActivity extends BaseActivity<HomeMainPresenter> implements HomeMainContract.ITabView {
     private PrivacyDialog privacyDialog;
+    private ViewPager pager;
 
     @Override
     protected int getLayoutId() {
@@ -36,7 +42,8 @@ public class HomeMainActivity extends BaseActivity<HomeMainPresenter> implements
     @Override
     protected void initEventAndData() {
         presenter = new HomeMainPresenter(this);
-        ViewPager pager = findViewById(R.id.main_pager);
+        EventBus.getDefault().register(this);
+        pager = findViewById(R.id.main_pager);
         PagerSlidingTabStrip tabs = findViewById(R.id.main_tabs);
         pager.setOffscreenPageLimit(2);
         pager.setAdapter(new HomeMainAdapter(getSupportFragmentManager(), this));
@@ -64,6 +71,20 @@ public class HomeMainActivity extends BaseActivity<HomeMainPresenter> implements
             presenter.fetchUserDuration(userInfo.getUserToken(), (long) SharePreferenceUtils.get(this, "run_time", 0L));
         }
         PgyDownWidget.dowApk(this);
+    }
+
+    /** The bookshelf's "add" tile asks for the Home tab. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void openFindEventBus(MainOpenFindEventBean event) {
+        if (event.isOpenFind()) {
+            pager.setCurrentItem(0);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
