@@ -1,0 +1,103 @@
+package cn.sellario.fqmfyd.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.sellario.fqmfyd.R;
+import cn.sellario.fqmfyd.http.HttpAPIs;
+import cn.sellario.fqmfyd.service.BookService;
+import cn.sellario.fqmfyd.ui.bean.BookInfoBean;
+import cn.sellario.fqmfyd.utils.SharePreferenceUtils;
+
+import com.base.module.http.RetrofitManager;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailActivityTest {
+    private static final String TOKEN = "detail-token";
+    private BookService service;
+
+    @Before
+    public void setUp() {
+        service = BookService.start();
+        SharePreferenceUtils.put(RuntimeEnvironment.getApplication(), "user_token", TOKEN);
+    }
+
+    @After
+    public void tearDown() {
+        service.stop();
+    }
+
+    static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 250 && !cond.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(cond.getAsBoolean());
+    }
+
+    static BookInfoBean firstBook(String token) {
+        return RetrofitManager.getInstance().getHttpAPIs(HttpAPIs.class)
+                .fetchBookListList(token, 1, 10, "").blockingFirst().getData().getList().get(0);
+    }
+
+    private static String text(DetailActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsBookAddsItToShelfOnceAndStartsReaderAndCatalog() throws Exception {
+        BookInfoBean book = firstBook(TOKEN);
+        BookInfoBean.Ext ext = book.getExt();
+        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("bookInfoBean", book)).setup().get();
+
+        assertEquals(book.getItemname(), text(activity, R.id.tv_name));
+        assertEquals(book.getRemark(), text(activity, R.id.tv_remark));
+        assertEquals(ext.getSf7() + "  |  ", text(activity, R.id.tv_sf));
+        assertEquals(book.getSeq() + "字 • " + ext.getSf11(), text(activity, R.id.tv_sf11));
+        assertEquals("共" + ext.getSf10() + "章   " + ext.getSf11(), text(activity, R.id.tv_sf10));
+        assertEquals(ext.getSf14() + "分", text(activity, R.id.tv_sf14));
+        assertEquals(book.getItemremain() + "万", text(activity, R.id.tv_remain));
+
+        ImageView favorite = activity.findViewById(R.id.img_favorite);
+        favorite.performClick();
+        waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(service.favorites(TOKEN).contains(book.getItemid()));
+        waitFor(() -> favorite.getDrawable() instanceof BitmapDrawable);
+
+        int sent = service.requestCount("/book/favorite");
+        favorite.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, service.requestCount("/book/favorite"));
+
+        activity.findViewById(R.id.img_read).performClick();
+        Intent read = shadowOf(activity).getNextStartedActivity();
+        assertEquals("cn.sellario.fqmfyd.ui.home.ReadMainActivity", read.getComponent().getClassName());
+        assertEquals(book.getItemid(), ((BookInfoBean) read.getSerializableExtra("bookInfoBean")).getItemid());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.layout_catalog).performClick();
+        Intent catalog = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CatalogActivity.class.getName(), catalog.getComponent().getClassName());
+        assertEquals(book.getItemid(), ((BookInfoBean) catalog.getSerializableExtra("bookInfoBean")).getItemid());
+    }
+}
