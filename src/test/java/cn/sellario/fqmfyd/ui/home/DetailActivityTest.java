@@ -16,8 +16,11 @@ import cn.sellario.fqmfyd.service.BookService;
 import cn.sellario.fqmfyd.ui.bean.BookInfoBean;
 import cn.sellario.fqmfyd.utils.SharePreferenceUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.base.module.http.RetrofitManager;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -35,7 +38,12 @@ public class DetailActivityTest {
     private BookService service;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // ButterKnife's click debounce is one static flag, re-enabled by a main-looper post that a
+        // test ending right after a click leaves undone: start enabled.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         service = BookService.start();
         SharePreferenceUtils.put(RuntimeEnvironment.getApplication(), "user_token", TOKEN);
     }
@@ -99,5 +107,6 @@ public class DetailActivityTest {
         Intent catalog = shadowOf(activity).getNextStartedActivity();
         assertEquals(CatalogActivity.class.getName(), catalog.getComponent().getClassName());
         assertEquals(book.getItemid(), ((BookInfoBean) catalog.getSerializableExtra("bookInfoBean")).getItemid());
+        shadowOf(Looper.getMainLooper()).idle(); // lets the debounce re-enable itself
     }
 }
