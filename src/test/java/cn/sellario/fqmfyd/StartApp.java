@@ -1,30 +1,22 @@
 package cn.sellario.fqmfyd;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.sellario.fqmfyd.service.BookService;
 import cn.sellario.fqmfyd.ui.home.HomeMainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,41 +27,31 @@ import org.robolectric.shadows.ShadowDialog;
  * box ticked; the home tab, filled from the service, is written to target/screen.png.
  * Run: mvn -o -q test -Dtest=StartApp
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
-public class StartApp {
+public class StartApp extends ServiceTestBase {
 
     @Test
     public void start() throws Exception {
-        BookService service = BookService.start();
-        try {
-            HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class).setup().get();
-            Dialog privacy = ShadowDialog.getLatestDialog();
-            privacy.findViewById(R.id.check_bok_layout).performClick();
-            privacy.findViewById(R.id.confirm_ok).performClick();
+        HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class).setup().get();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        privacy.findViewById(R.id.check_bok_layout).performClick();
+        privacy.findViewById(R.id.confirm_ok).performClick();
 
-            View screen = home.getWindow().getDecorView();
-            for (int i = 0; i < 250 && !filled(screen); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            }
-            assertTrue("home tab filled from the service", filled(screen));
+        View screen = home.getWindow().getDecorView();
+        await(() -> filled(screen)); // the home tab filled from the service
 
-            int width = 720, height = 1440;
-            screen.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-            screen.layout(0, 0, width, height);
-            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            screen.draw(new Canvas(bitmap));
-            File png = new File("target/screen.png");
-            try (OutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("screen: " + png.getAbsolutePath());
-        } finally {
-            service.stop();
+        int width = 720, height = 1440;
+        screen.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        File png = new File("target/screen.png");
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        System.out.println("screen: " + png.getAbsolutePath());
     }
 
     /** The recommend list shows books and the first hot pick has its name. */

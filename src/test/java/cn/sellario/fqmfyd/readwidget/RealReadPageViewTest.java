@@ -20,35 +20,19 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sellario.fqmfyd.R;
-import cn.sellario.fqmfyd.service.BookService;
+import cn.sellario.fqmfyd.ServiceTestBase;
 import cn.sellario.fqmfyd.ui.bean.BookInfoBean;
 import cn.sellario.fqmfyd.ui.home.ReadActivity;
 import cn.sellario.fqmfyd.ui.home.adapter.ReadAdapter;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class RealReadPageViewTest {
-    private BookService service;
-
-    @Before
-    public void setUp() {
-        service = BookService.start();
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
-    }
+public class RealReadPageViewTest extends ServiceTestBase {
 
     @Test
     public void readActivityShowsPagesTurnsThemAndListsChapters() throws Exception {
@@ -61,10 +45,7 @@ public class RealReadPageViewTest {
 
         RecyclerView list = activity.findViewById(R.id.read_iv_category);
         ReadAdapter adapter = (ReadAdapter) list.getAdapter();
-        for (int i = 0; i < 200 && adapter.getItemCount() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> adapter.getItemCount() > 0);
         dialog.findViewById(R.id.layout_drawable).performClick();
         // The drawer slides while the screen is drawn: draw frames until it settles.
         View decor = activity.getWindow().getDecorView();

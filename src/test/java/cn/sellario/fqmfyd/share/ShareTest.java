@@ -10,14 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 
 import cn.sellario.fqmfyd.R;
+import cn.sellario.fqmfyd.ServiceTestBase;
 import cn.sellario.fqmfyd.service.BookService;
 import cn.sellario.fqmfyd.widget.GradualPopupWindow;
 
@@ -33,8 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -57,27 +55,16 @@ public class ShareTest {
         return window.getContentView();
     }
 
-    /** Puts a package on the device; the WeChat SDK also wants WeChat's signing certificate. */
-    private void install(String packageName, String certificateResource) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        if (certificateResource != null) {
-            InputStream in = getClass().getResourceAsStream(certificateResource);
-            info.signatures = new Signature[]{new Signature(new Scanner(in).next())};
-        }
-        shadowOf(app.getPackageManager()).installPackage(info);
-    }
-
-    private Intent awaitStart(String packageName) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+    private Intent awaitStart(String packageName) {
+        AtomicReference<Intent> started = new AtomicReference<>();
+        ServiceTestBase.await(() -> {
             Intent intent = shadowOf(app).getNextStartedActivity();
             if (intent != null && intent.getComponent() != null && packageName.equals(intent.getComponent().getPackageName())) {
-                return intent;
+                started.set(intent);
             }
-            Thread.sleep(20);
-        }
-        return null;
+            return started.get() != null;
+        });
+        return started.get();
     }
 
     @Test
@@ -100,7 +87,7 @@ public class ShareTest {
     public void wechatSessionAndTimelineSendTitleContentLinkAndThumbnail() throws Exception {
         BookService service = BookService.start();
         try {
-            install("com.tencent.mm", "wechat_certificate.hex");
+            ServiceTestBase.install("com.tencent.mm");
             View sheet = showSheet();
             int[] targets = {R.id.layout_wechat_friends, R.id.layout_wechat_cicle};
             int[] scenes = {SendMessageToWX.Req.WXSceneSession, SendMessageToWX.Req.WXSceneTimeline};
@@ -126,7 +113,7 @@ public class ShareTest {
 
     @Test
     public void qqShareGoesThroughTransitionActivityToTheSdk() {
-        install("com.tencent.mobileqq", null);
+        ServiceTestBase.install("com.tencent.mobileqq");
         showSheet().findViewById(R.id.layout_qq_friends).performClick();
         Intent start = shadowOf(app).getNextStartedActivity();
         assertEquals(QQTransitionActivity.class.getName(), start.getComponent().getClassName());

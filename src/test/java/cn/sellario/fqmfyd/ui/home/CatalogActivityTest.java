@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sellario.fqmfyd.R;
+import cn.sellario.fqmfyd.ServiceTestBase;
 import cn.sellario.fqmfyd.http.HttpAPIs;
-import cn.sellario.fqmfyd.service.BookService;
 import cn.sellario.fqmfyd.ui.bean.BookInfoBean;
 import cn.sellario.fqmfyd.ui.bean.ChapterInfoBean;
 
@@ -20,31 +20,15 @@ import com.base.module.http.RetrofitManager;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class CatalogActivityTest {
-    private BookService service;
-
-    @Before
-    public void setUp() {
-        service = BookService.start();
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
-    }
+public class CatalogActivityTest extends ServiceTestBase {
 
     @Test
     public void listsChaptersFromServiceAndOpensReaderAtTappedOne() throws Exception {
-        BookInfoBean book = DetailActivityTest.firstBook("catalog-token");
+        BookInfoBean book = firstPage("catalog-token").get(0);
         List<ChapterInfoBean> chapters = RetrofitManager.getInstance().getHttpAPIs(HttpAPIs.class)
                 .fetchChapterList("catalog-token", book.getItemid()).blockingFirst().getData();
         assertTrue(chapters.size() > 2);
@@ -52,10 +36,8 @@ public class CatalogActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), CatalogActivity.class).putExtra("bookInfoBean", book)).setup().get();
 
         RecyclerView list = activity.findViewById(R.id.read_iv_category);
-        DetailActivityTest.waitFor(() -> list.getAdapter().getItemCount() == chapters.size());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(2).itemView;
+        await(() -> list.getAdapter().getItemCount() == chapters.size());
+        View row = row(list, 2);
         assertEquals(chapters.get(2).getDataname(), ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
 
         row.performClick();

@@ -8,71 +8,34 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import cn.sellario.fqmfyd.R;
-import cn.sellario.fqmfyd.http.HttpAPIs;
-import cn.sellario.fqmfyd.service.BookService;
+import cn.sellario.fqmfyd.ServiceTestBase;
 import cn.sellario.fqmfyd.ui.bean.BookInfoBean;
 import cn.sellario.fqmfyd.utils.SharePreferenceUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.base.module.http.RetrofitManager;
-
-import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class DetailActivityTest {
+public class DetailActivityTest extends ServiceTestBase {
     private static final String TOKEN = "detail-token";
-    private BookService service;
 
     @Before
     public void setUp() throws Exception {
         // ButterKnife's click debounce is one static flag, re-enabled by a main-looper post that a
         // test ending right after a click leaves undone: start enabled.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        service = BookService.start();
+        field(DebouncingOnClickListener.class, "enabled").setBoolean(null, true);
         SharePreferenceUtils.put(RuntimeEnvironment.getApplication(), "user_token", TOKEN);
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
-    }
-
-    static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 250 && !cond.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(cond.getAsBoolean());
-    }
-
-    static BookInfoBean firstBook(String token) {
-        return RetrofitManager.getInstance().getHttpAPIs(HttpAPIs.class)
-                .fetchBookListList(token, 1, 10, "").blockingFirst().getData().getList().get(0);
-    }
-
-    private static String text(DetailActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
     public void showsBookAddsItToShelfOnceAndStartsReaderAndCatalog() throws Exception {
-        BookInfoBean book = firstBook(TOKEN);
+        BookInfoBean book = firstPage(TOKEN).get(0);
         BookInfoBean.Ext ext = book.getExt();
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("bookInfoBean", book)).setup().get();
@@ -87,9 +50,9 @@ public class DetailActivityTest {
 
         ImageView favorite = activity.findViewById(R.id.img_favorite);
         favorite.performClick();
-        waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(service.favorites(TOKEN).contains(book.getItemid()));
-        waitFor(() -> favorite.getDrawable() instanceof BitmapDrawable);
+        await(() -> favorite.getDrawable() instanceof BitmapDrawable);
 
         int sent = service.requestCount("/book/favorite");
         favorite.performClick();

@@ -6,16 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
 import cn.sellario.fqmfyd.R;
+import cn.sellario.fqmfyd.ServiceTestBase;
 import cn.sellario.fqmfyd.login.UserInfo;
-import cn.sellario.fqmfyd.service.BookService;
-import cn.sellario.fqmfyd.ui.bean.MainOpenFindEventBean;
 import cn.sellario.fqmfyd.utils.Constant;
 import cn.sellario.fqmfyd.utils.UserInfoService;
 import cn.sellario.fqmfyd.wxapi.WXEntryActivity;
@@ -23,44 +20,16 @@ import cn.sellario.fqmfyd.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-@RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-    private BookService service;
-    public final List<MainOpenFindEventBean> events = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(MainOpenFindEventBean event) {
-        events.add(event);
-    }
-
-    @Before
-    public void setUp() {
-        service = BookService.start();
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
-        service.stop();
-    }
+public class LoginActivityTest extends ServiceTestBase {
+    @Rule
+    public final Events events = new Events();
 
     public static void click(Activity a, int id) throws InterruptedException {
         Thread.sleep(310); // past FunctionUtils' double-click window
@@ -68,28 +37,22 @@ public class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+    /** The login screen, app installed, the agreement ticked, button tapped. */
+    public static LoginActivity tapLogin(String app, int button) throws InterruptedException {
+        install(app);
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(a, R.id.check_bok_layout);
+        click(a, button);
+        return a;
     }
 
-    public static void install(String pkg, Signature signature) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.signatures = signature == null ? null : new Signature[]{signature};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
-    private void assertLoggedIn(LoginActivity a, String nickPrefix) throws InterruptedException {
+    private void assertLoggedIn(LoginActivity a, String nickPrefix) {
         await(a::isFinishing);
         UserInfo user = new UserInfoService().getCurrentUserInfo();
         assertTrue(user.getNickName().startsWith(nickPrefix));
         assertTrue(service.hasUser(user.getUserToken()));
         assertEquals(user.getUserToken(), Constant.APP_LOGIN_TOKEN);
-        assertTrue(events.get(events.size() - 1).isLogin());
+        assertTrue(events.seen.get(events.seen.size() - 1).isLogin());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -115,12 +78,7 @@ public class LoginActivityTest {
 
     @Test
     public void wechatCodeFromWXEntryActivityLogsIn() throws Exception {
-        Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        cert.setAccessible(true);
-        install("com.tencent.mm", new Signature((String) cert.get(null)));
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(a, R.id.check_bok_layout);
-        click(a, R.id.layout_wx);
+        LoginActivity a = tapLogin("com.tencent.mm", R.id.layout_wx);
         Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.tencent.mm", request.getComponent().getPackageName());
         assertEquals("snsapi_userinfo", request.getStringExtra("_wxapi_sendauth_req_scope"));
@@ -153,10 +111,7 @@ public class LoginActivityTest {
 
     @Test
     public void qqTokenLogsIn() throws Exception {
-        install("com.tencent.mobileqq", null);
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(a, R.id.check_bok_layout);
-        click(a, R.id.layout_qq);
+        LoginActivity a = tapLogin("com.tencent.mobileqq", R.id.layout_qq);
         assertLoggedIn(a, "QQ读者");
         assertEquals(1, service.requestCount("/user/qqLogin"));
     }

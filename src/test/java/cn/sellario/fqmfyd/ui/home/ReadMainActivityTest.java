@@ -19,21 +19,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sellario.fqmfyd.R;
+import cn.sellario.fqmfyd.ServiceTestBase;
 import cn.sellario.fqmfyd.read.animation.VerticalPageAnim;
 import cn.sellario.fqmfyd.read.page.PageLoader;
 import cn.sellario.fqmfyd.read.page.PageMode;
 import cn.sellario.fqmfyd.read.page.PageView;
 import cn.sellario.fqmfyd.read.widget.SysManager;
-import cn.sellario.fqmfyd.service.BookService;
 import cn.sellario.fqmfyd.ui.bean.BookInfoBean;
 import cn.sellario.fqmfyd.utils.SharePreferenceUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -41,44 +38,26 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** The reader's jobs against the book service stand-in. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ReadMainActivityTest {
+public class ReadMainActivityTest extends ServiceTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
-    private BookService service;
 
     @Before
     public void setUp() throws Exception {
-        service = BookService.start();
-        set(SysManager.class, null, "setting", null);
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
+        field(SysManager.class, "setting").set(null, null);
     }
 
     // ---- helpers ----
     private static Object get(Class<?> c, Object o, String name) {
         try {
-            Field f = c.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
+            return field(c, name).get(o);
+        } catch (IllegalAccessException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void set(Class<?> c, Object o, String name, Object v) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(o, v);
     }
 
     private static PageLoader loader(ReadMainActivity a) {
@@ -103,14 +82,6 @@ public class ReadMainActivityTest {
         return (int) get(p.getClass(), p, "position");
     }
 
-    private static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 300 && !cond.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(cond.getAsBoolean());
-    }
-
     private Intent book(int id) {
         BookInfoBean bean = new BookInfoBean();
         bean.setItemid(id);
@@ -118,16 +89,16 @@ public class ReadMainActivityTest {
         return new Intent(app, ReadMainActivity.class).putExtra("bookInfoBean", bean);
     }
 
-    private ReadMainActivity open(Intent intent, String text) throws InterruptedException {
+    private ReadMainActivity open(Intent intent, String text) {
         return open(Robolectric.buildActivity(ReadMainActivity.class, intent).setup(), text);
     }
 
     /** Waits for the text, then past the reader's 300 ms jump to the saved position. */
-    private static ReadMainActivity open(ActivityController<ReadMainActivity> c, String text) throws InterruptedException {
+    private static ReadMainActivity open(ActivityController<ReadMainActivity> c, String text) {
         ReadMainActivity a = c.get();
-        waitFor(() -> page(a).contains(text));
+        await(() -> page(a).contains(text));
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-        waitFor(() -> page(a).contains(text));
+        await(() -> page(a).contains(text));
         return a;
     }
 
@@ -165,19 +136,17 @@ public class ReadMainActivityTest {
     public void turnsByTapKeysAndDrawer() throws Exception {
         ReadMainActivity a = open(book(103), "林栀的花店");
         tap(a, 0.9f);
-        waitFor(() -> page(a).contains("她想了想"));
+        await(() -> page(a).contains("她想了想"));
         tap(a, 0.1f);
-        waitFor(() -> page(a).contains("林栀的花店"));
+        await(() -> page(a).contains("林栀的花店"));
         a.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
-        waitFor(() -> page(a).contains("她想了想"));
+        await(() -> page(a).contains("她想了想"));
         a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
-        waitFor(() -> page(a).contains("林栀的花店"));
+        await(() -> page(a).contains("林栀的花店"));
 
         RecyclerView drawer = a.findViewById(R.id.read_iv_category);
-        drawer.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        drawer.layout(0, 0, 500, 800);
-        drawer.findViewHolderForAdapterPosition(2).itemView.performClick();
-        waitFor(() -> page(a).contains("第二天，花店门口"));
+        row(drawer, 2).performClick();
+        await(() -> page(a).contains("第二天，花店门口"));
     }
 
     /** Job 3: text size changes the page count; mode, style and night persist; eye care tints. */
@@ -186,7 +155,7 @@ public class ReadMainActivityTest {
         ReadMainActivity a = open(book(104), "凌晨两点");
         int pages = pageCount(a);
         for (int i = 0; i < 20; i++) a.findViewById(R.id.tv_size_plus).performClick();
-        waitFor(() -> pageCount(a) > pages);
+        await(() -> pageCount(a) > pages);
 
         ((ViewGroup) a.findViewById(R.id.ll_page_mode)).getChildAt(PageMode.VERTICAL_COVER.ordinal()).performClick();
         assertTrue(get(PageView.class, a.findViewById(R.id.read_pv_content), "mPageAnim") instanceof VerticalPageAnim);
@@ -199,7 +168,7 @@ public class ReadMainActivityTest {
         View eye = content.getChildAt(content.getChildCount() - 1);
         assertNotEquals(0, ((ColorDrawable) eye.getBackground()).getAlpha());
 
-        set(SysManager.class, null, "setting", null);
+        field(SysManager.class, "setting").set(null, null);
         ReadMainActivity b = open(book(104), "凌晨");
         assertEquals(PageMode.VERTICAL_COVER, SysManager.getSetting().getPageMode());
         assertTrue(get(PageView.class, b.findViewById(R.id.read_pv_content), "mPageAnim") instanceof VerticalPageAnim);
@@ -214,15 +183,15 @@ public class ReadMainActivityTest {
         ActivityController<ReadMainActivity> c = Robolectric.buildActivity(ReadMainActivity.class, book(105)).setup();
         ReadMainActivity a = open(c, "第一章");
         loader(a).skipToChapter(1);
-        waitFor(() -> chapter(a) == 1 && page(a).contains("还伞"));
+        await(() -> chapter(a) == 1 && page(a).contains("还伞"));
         tap(a, 0.9f);
-        waitFor(() -> pagePos(a) == 1);
+        await(() -> pagePos(a) == 1);
         c.pause().stop().destroy();
         String saved = (String) SharePreferenceUtils.get(app, "book_history", "");
         assertTrue(saved, saved.contains("\"bookId\":105,\"historyId\":1,\"historyPosId\":1"));
 
         ReadMainActivity b = Robolectric.buildActivity(ReadMainActivity.class, book(105)).setup().get();
-        waitFor(() -> chapter(b) == 1 && !page(b).isEmpty() && pagePos(b) == 1);
+        await(() -> chapter(b) == 1 && !page(b).isEmpty() && pagePos(b) == 1);
     }
 
     /** Job 5: add to shelf, share sheet, native ad after 8 turns with its countdown, reward video. */
@@ -234,7 +203,7 @@ public class ReadMainActivityTest {
         ReadMainActivity a = open(book(101), "第一章");
         String token = (String) SharePreferenceUtils.get(app, "user_token", "");
         a.findViewById(R.id.img_favorite).performClick();
-        waitFor(() -> service.favorites(token).contains(101));
+        await(() -> service.favorites(token).contains(101));
 
         a.findViewById(R.id.layout_share).performClick();
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
@@ -259,6 +228,6 @@ public class ReadMainActivityTest {
         int dialogs = ShadowDialog.getShownDialogs().size();
         ShadowLooper.idleMainLooper(); // lets ButterKnife's click debouncer re-enable
         a.findViewById(R.id.tv_video).performClick();
-        waitFor(() -> ShadowDialog.getShownDialogs().size() > dialogs);
+        await(() -> ShadowDialog.getShownDialogs().size() > dialogs);
     }
 }

@@ -2,6 +2,7 @@ package cn.sellario.fqmfyd.ui.presenter;
 
 import static org.junit.Assert.assertTrue;
 
+import cn.sellario.fqmfyd.ServiceTestBase;
 import cn.sellario.fqmfyd.ui.contract.DetailContract;
 
 import java.net.URLEncoder;

@@ -3,6 +3,7 @@ package cn.sellario.fqmfyd.ui.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import cn.sellario.fqmfyd.ServiceTestBase;
 import cn.sellario.fqmfyd.login.UserInfo;
 import cn.sellario.fqmfyd.ui.contract.HomeMainContract;
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import cn.sellario.fqmfyd.ServiceTestBase;
 import cn.sellario.fqmfyd.login.UserInfo;
 import cn.sellario.fqmfyd.read.bean.BannerInfoBean;
 import cn.sellario.fqmfyd.ui.bean.BookInfoBean;

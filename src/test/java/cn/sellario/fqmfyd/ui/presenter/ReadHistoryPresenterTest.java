@@ -3,6 +3,7 @@ package cn.sellario.fqmfyd.ui.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import cn.sellario.fqmfyd.ServiceTestBase;
 import cn.sellario.fqmfyd.read.bean.HttpBookContextResponse;
 import cn.sellario.fqmfyd.share.OkHttpUtils;
 import cn.sellario.fqmfyd.ui.bean.BookInfoBean;

@@ -1,39 +1,34 @@
 package cn.sellario.fqmfyd.ui.home.fragment;
 
-import static cn.sellario.fqmfyd.ui.home.LoginActivityTest.await;
 import static cn.sellario.fqmfyd.ui.home.LoginActivityTest.click;
+import static cn.sellario.fqmfyd.ui.home.LoginActivityTest.tapLogin;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sellario.fqmfyd.R;
+import cn.sellario.fqmfyd.ServiceTestBase;
 import cn.sellario.fqmfyd.login.UserInfo;
-import cn.sellario.fqmfyd.service.BookService;
 import cn.sellario.fqmfyd.ui.bean.BookInfoBean;
 import cn.sellario.fqmfyd.ui.home.DetailActivity;
 import cn.sellario.fqmfyd.ui.home.LoginActivity;
-import cn.sellario.fqmfyd.ui.home.LoginActivityTest;
 import cn.sellario.fqmfyd.ui.home.WebViewActivity;
 import cn.sellario.fqmfyd.utils.UserInfoService;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-@RunWith(RobolectricTestRunner.class)
-public class HomeMyFragmentTest {
+public class HomeMyFragmentTest extends ServiceTestBase {
 
     private static FragmentActivity openTab() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -41,58 +36,44 @@ public class HomeMyFragmentTest {
         return host;
     }
 
-    private static String text(FragmentActivity host, int id) {
-        return ((TextView) host.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void loginEntryUserHistoryInviteAndCancellation() throws Exception {
-        BookService service = BookService.start();
-        try {
-            FragmentActivity host = openTab();
-            assertEquals("点击登录", text(host, R.id.tv_user_name));
-            click(host, R.id.tv_user_name);
-            assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        FragmentActivity host = openTab();
+        assertEquals("点击登录", text(host, R.id.tv_user_name));
+        click(host, R.id.tv_user_name);
+        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
-            LoginActivityTest.install("com.tencent.mobileqq", null);
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            click(login, R.id.check_bok_layout);
-            click(login, R.id.layout_qq);
-            await(login::isFinishing);
-            UserInfo user = new UserInfoService().getCurrentUserInfo();
-            assertEquals(user.getNickName(), text(host, R.id.tv_user_name));
+        LoginActivity login = tapLogin("com.tencent.mobileqq", R.id.layout_qq);
+        await(login::isFinishing);
+        UserInfo user = new UserInfoService().getCurrentUserInfo();
+        assertEquals(user.getNickName(), text(host, R.id.tv_user_name));
 
-            // The reader fetches a chapter of book 101 with the user's token.
-            new OkHttpClient().newCall(new Request.Builder().header("token", user.getUserToken())
-                    .url(service.url() + "book/chapter/context?userProfile=10101").build()).execute().close();
-            host = openTab();
-            RecyclerView history = host.findViewById(R.id.recycler_history);
-            await(() -> history.getAdapter().getItemCount() == 1);
-            history.measure(0, 0);
-            history.layout(0, 0, 1080, 1800);
-            history.findViewHolderForAdapterPosition(0).itemView.performClick();
-            Intent detail = shadowOf(host).getNextStartedActivity();
-            assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
-            assertEquals(101, ((BookInfoBean) detail.getSerializableExtra("bookInfoBean")).getItemid());
+        // The reader fetches a chapter of book 101 with the user's token.
+        new OkHttpClient().newCall(new Request.Builder().header("token", user.getUserToken())
+                .url(service.url() + "book/chapter/context?userProfile=10101").build()).execute().close();
+        host = openTab();
+        RecyclerView history = host.findViewById(R.id.recycler_history);
+        await(() -> history.getAdapter().getItemCount() == 1);
+        row(history, 0).performClick();
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(101, ((BookInfoBean) detail.getSerializableExtra("bookInfoBean")).getItemid());
 
-            ((EditText) host.findViewById(R.id.edit_invite)).setText("READ2026");
-            click(host, R.id.btn_invite);
-            await(() -> "邀请码绑定成功".equals(ShadowToast.getTextOfLatestToast()));
-            click(host, R.id.btn_invite);
-            await(() -> "邀请码已被使用".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) host.findViewById(R.id.edit_invite)).setText("READ2026");
+        click(host, R.id.btn_invite);
+        await(() -> "邀请码绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        click(host, R.id.btn_invite);
+        await(() -> "邀请码已被使用".equals(ShadowToast.getTextOfLatestToast()));
 
-            click(host, R.id.tv_wx_authorize);
-            FragmentActivity tab = host;
-            await(() -> shadowOf(tab).peekNextStartedActivity() != null);
-            assertEquals(WebViewActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        click(host, R.id.tv_wx_authorize);
+        FragmentActivity tab = host;
+        await(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        assertEquals(WebViewActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
-            click(host, R.id.tv_log_cancel);
-            ShadowDialog.getLatestDialog().findViewById(R.id.txt_sure).performClick();
-            await(() -> new UserInfoService().getCurrentUserInfo() == null);
-            assertFalse(service.hasUser(user.getUserToken()));
-            assertEquals("点击登录", text(host, R.id.tv_user_name));
-        } finally {
-            service.stop();
-        }
+        click(host, R.id.tv_log_cancel);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_sure).performClick();
+        await(() -> new UserInfoService().getCurrentUserInfo() == null);
+        assertFalse(service.hasUser(user.getUserToken()));
+        assertEquals("点击登录", text(host, R.id.tv_user_name));
     }
 }

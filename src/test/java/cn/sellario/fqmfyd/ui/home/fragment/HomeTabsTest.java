@@ -1,11 +1,9 @@
 package cn.sellario.fqmfyd.ui.home.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,8 +13,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.sellario.fqmfyd.R;
+import cn.sellario.fqmfyd.ServiceTestBase;
 import cn.sellario.fqmfyd.app.App;
-import cn.sellario.fqmfyd.service.BookService;
 import cn.sellario.fqmfyd.ui.bean.BookInfoBean;
 import cn.sellario.fqmfyd.ui.bean.BookTypeBean;
 import cn.sellario.fqmfyd.ui.home.DetailActivity;
@@ -26,37 +24,23 @@ import cn.sellario.fqmfyd.utils.SharePreferenceUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class HomeTabsTest {
-    private BookService service;
+public class HomeTabsTest extends ServiceTestBase {
     private HomeMainActivity home;
 
     @Before
     public void startHome() {
-        service = BookService.start();
         SharePreferenceUtils.put(RuntimeEnvironment.getApplication(), App.PRIVACY_AGREED, true);
         home = Robolectric.buildActivity(HomeMainActivity.class).setup().get();
-    }
-
-    @After
-    public void stopService() {
-        service.stop();
     }
 
     @Test
@@ -64,7 +48,7 @@ public class HomeTabsTest {
         HomeMainItemFragment tab = tab(HomeMainItemFragment.class::isInstance);
         RecyclerView list = tab.rvRroperty;
         BaseQuickAdapter books = (BaseQuickAdapter) list.getAdapter();
-        waitFor(() -> books.getData().size() == 10 && list.findViewById(R.id.recycleViewLike) != null
+        await(() -> books.getData().size() == 10 && list.findViewById(R.id.recycleViewLike) != null
                 && ((RecyclerView) list.findViewById(R.id.recycleViewLike)).getAdapter().getItemCount() == 6);
         ViewGroup firstPick = list.findViewById(R.id.layout_one);
         String pickName = ((TextView) firstPick.findViewById(R.id.tv_name)).getText().toString();
@@ -75,19 +59,19 @@ public class HomeTabsTest {
 
         for (int size : new int[]{20, 24}) {
             list.scrollToPosition(books.getItemCount() - 1);
-            waitFor(() -> books.getData().size() == size);
+            await(() -> books.getData().size() == size);
         }
         list.scrollToPosition(books.getItemCount() - 1);
-        waitFor(() -> list.findViewHolderForAdapterPosition(books.getItemCount() - 1) != null);
+        await(() -> list.findViewHolderForAdapterPosition(books.getItemCount() - 1) != null);
         assertEquals("a short page ends loading", 3, intField(tab, "pageNum"));
 
         SwipeRefreshLayout.OnRefreshListener refresh = (SwipeRefreshLayout.OnRefreshListener) field(SwipeRefreshLayout.class, "mListener").get(tab.refreshLayout);
         refresh.onRefresh();
-        waitFor(() -> books.getData().size() == 10);
+        await(() -> books.getData().size() == 10);
 
         ViewPager banner = list.findViewById(R.id.view_page);
         ViewGroup dots = list.findViewById(R.id.ll_indicator);
-        waitFor(() -> banner.getAdapter() != null && dots.getChildCount() == 2 && banner.getChildCount() > 0);
+        await(() -> banner.getAdapter() != null && dots.getChildCount() == 2 && banner.getChildCount() > 0);
         banner.getChildAt(0).findViewById(R.id.iv).performClick();
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
@@ -95,7 +79,7 @@ public class HomeTabsTest {
 
         ViewGroup rlBanner = list.findViewById(R.id.rlBanner);
         tab.getBannerAdSuccess(new ArrayList<>());
-        waitFor(() -> rlBanner.getChildCount() == 1 && rlBanner.findViewById(R.id.view_page) == null);
+        await(() -> rlBanner.getChildCount() == 1 && rlBanner.findViewById(R.id.view_page) == null);
     }
 
     @Test
@@ -103,11 +87,11 @@ public class HomeTabsTest {
         HomeMainGMItemFragment girls = tab(f -> f instanceof HomeMainGMItemFragment && f.getArguments().getInt("fileType") == 2);
         BaseQuickAdapter chips = (BaseQuickAdapter) girls.recycleViewType.getAdapter();
         BaseQuickAdapter grid = (BaseQuickAdapter) girls.rvRroperty.getAdapter();
-        waitFor(() -> chips.getData().size() == 3 && girls.recycleViewType.getChildCount() == 3 && types(grid).equals(List.of("古言", "古言", "古言", "古言")));
+        await(() -> chips.getData().size() == 3 && girls.recycleViewType.getChildCount() == 3 && types(grid).equals(List.of("古言", "古言", "古言", "古言")));
         assertEquals("现言", ((BookTypeBean) chips.getItem(1)).getType());
 
         girls.recycleViewType.getChildAt(1).performClick();
-        waitFor(() -> types(grid).equals(List.of("现言", "现言", "现言", "现言")));
+        await(() -> types(grid).equals(List.of("现言", "现言", "现言", "现言")));
     }
 
     @SuppressWarnings("unchecked")
@@ -127,20 +111,6 @@ public class HomeTabsTest {
             }
         }
         throw new AssertionError("tab not created");
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
     }
 
     private static int intField(Object target, String name) throws Exception {
