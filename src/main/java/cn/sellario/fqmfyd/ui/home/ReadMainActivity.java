@@ -245,7 +245,7 @@ public class ReadMainActivity extends BaseActivity<HomeTabPresenter> implements 
         mDlSlide.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         mDlSlide.setFocusableInTouchMode(false);
         mSetting = SysManager.getSetting();
-        skipPos = getIntent().getIntExtra("skipPos", 0);
+        skipPos = getIntent().getIntExtra("skipPos", -1);
         bookInfoBean = (BookInfoBean) getIntent().getSerializableExtra("bookInfoBean");
         if (bookInfoBean == null) {
             bookInfoBean = new BookInfoBean();
@@ -486,13 +486,12 @@ public class ReadMainActivity extends BaseActivity<HomeTabPresenter> implements 
                     public void run() {
 
                         //跳转到指定章节
-                        if (skipPos > 0) {
+                        if (skipPos >= 0) {
                             mPageLoader.skipToChapter(skipPos);
                         } else {
                             mPageLoader.skipToChapter(historyId);
+                            mPageLoader.skipToPage(historyPosId);
                         }
-
-                        mPageLoader.skipToPage(historyPosId);
                     }
                 }, 300);
 

@@ -126,7 +126,9 @@ public class ReadMainActivityTest extends ServiceTestBase {
         assertEquals(3, ((RecyclerView) a.findViewById(R.id.read_iv_category)).getAdapter().getItemCount());
 
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("fqmfyd://read?book_id=102&skip_pos=2"))
-                .setClass(app, ReadMainActivity.class);
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(ReadMainActivity.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        view.setClass(app, ReadMainActivity.class);
         ReadMainActivity b = open(view, "回到部落，老铁匠");
         assertEquals(2, chapter(b));
     }
@@ -176,7 +178,7 @@ public class ReadMainActivityTest extends ServiceTestBase {
         assertTrue(SysManager.getSetting().isProtectEye());
     }
 
-    /** Job 4: leaving saves book_history; reopening restores chapter and page. */
+    /** Job 4: leaving saves book_history; reopening restores chapter and page; a catalogue pick opens its chapter's first page. */
     @Test
     public void positionSavedAndRestored() throws Exception {
         SysManager.getSetting().setReadWordSize(40);
@@ -192,6 +194,10 @@ public class ReadMainActivityTest extends ServiceTestBase {
 
         ReadMainActivity b = Robolectric.buildActivity(ReadMainActivity.class, book(105)).setup().get();
         await(() -> chapter(b) == 1 && !page(b).isEmpty() && pagePos(b) == 1);
+
+        ReadMainActivity first = open(book(105).putExtra("skipPos", 0), "第一章");
+        assertEquals(0, chapter(first));
+        assertEquals(0, pagePos(first));
     }
 
     /** Job 5: add to shelf, share sheet, native ad after 8 turns with its countdown, reward video. */
