@@ -91,6 +91,9 @@ public class HomeMainActivity extends BaseActivity<HomeMainPresenter> implements
     public void geUserInfoSuccess(UserInfo response) {
         if (response != null) {
             new UserInfoService().updateCurrentUserInfo(response);
+            MainOpenFindEventBean event = new MainOpenFindEventBean();
+            event.setLogin(true);
+            EventBus.getDefault().post(event);
         }
     }
 

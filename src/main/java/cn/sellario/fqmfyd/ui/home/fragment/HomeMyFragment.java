@@ -132,6 +132,12 @@ public class HomeMyFragment extends BaseFragment<HomeTabPresenter> implements Ho
             }
         });
         EventBus.getDefault().register(this);
+    }
+
+    /** On each return to the tab (from the reader, say) the user and the history are shown anew. */
+    @Override
+    public void onResume() {
+        super.onResume();
         showUser();
     }
 
@@ -193,7 +199,9 @@ public class HomeMyFragment extends BaseFragment<HomeTabPresenter> implements Ho
         userInfoService.updateCurrentUserInfo(null);
         Constant.APP_LOGIN_TOKEN = "";
         ToastUtil.shortShow(activity, "账号已注销");
-        showUser();
+        MainOpenFindEventBean event = new MainOpenFindEventBean();
+        event.setLogin(true);
+        EventBus.getDefault().post(event);
     }
 
     @Override

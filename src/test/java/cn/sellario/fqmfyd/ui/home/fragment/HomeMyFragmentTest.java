@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sellario.fqmfyd.R;
 import cn.sellario.fqmfyd.ServiceTestBase;
+import cn.sellario.fqmfyd.http.HttpAPIs;
 import cn.sellario.fqmfyd.login.UserInfo;
 import cn.sellario.fqmfyd.ui.bean.BookInfoBean;
 import cn.sellario.fqmfyd.ui.home.DetailActivity;
@@ -20,8 +21,11 @@ import cn.sellario.fqmfyd.ui.home.LoginActivity;
 import cn.sellario.fqmfyd.ui.home.WebViewActivity;
 import cn.sellario.fqmfyd.utils.UserInfoService;
 
+import com.base.module.http.RetrofitManager;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,15 +34,11 @@ import okhttp3.Request;
 
 public class HomeMyFragmentTest extends ServiceTestBase {
 
-    private static FragmentActivity openTab() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HomeMyFragment.newInstance()).commitNow();
-        return host;
-    }
-
     @Test
     public void loginEntryUserHistoryInviteAndCancellation() throws Exception {
-        FragmentActivity host = openTab();
+        ActivityController<FragmentActivity> tab = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = tab.get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HomeMyFragment.newInstance()).commitNow();
         assertEquals("点击登录", text(host, R.id.tv_user_name));
         click(host, R.id.tv_user_name);
         assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
@@ -51,9 +51,13 @@ public class HomeMyFragmentTest extends ServiceTestBase {
         // The reader fetches a chapter of book 101 with the user's token.
         new OkHttpClient().newCall(new Request.Builder().header("token", user.getUserToken())
                 .url(service.url() + "book/chapter/context?userProfile=10101").build()).execute().close();
-        host = openTab();
+        tab.pause().resume();
         RecyclerView history = host.findViewById(R.id.recycler_history);
         await(() -> history.getAdapter().getItemCount() == 1);
+        RetrofitManager.getInstance().getHttpAPIs(HttpAPIs.class).fetchBookFavorite(user.getUserToken(), 101).blockingFirst();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HomeBookshelfFragment.newInstance()).commitNow();
+        RecyclerView shelf = host.findViewById(R.id.rv_bookshelf);
+        await(() -> shelf.getAdapter().getItemCount() == 2);
         row(history, 0).performClick();
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -66,8 +70,7 @@ public class HomeMyFragmentTest extends ServiceTestBase {
         await(() -> "邀请码已被使用".equals(ShadowToast.getTextOfLatestToast()));
 
         click(host, R.id.tv_wx_authorize);
-        FragmentActivity tab = host;
-        await(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertEquals(WebViewActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         click(host, R.id.tv_log_cancel);
@@ -75,5 +78,6 @@ public class HomeMyFragmentTest extends ServiceTestBase {
         await(() -> new UserInfoService().getCurrentUserInfo() == null);
         assertFalse(service.hasUser(user.getUserToken()));
         assertEquals("点击登录", text(host, R.id.tv_user_name));
+        await(() -> shelf.getAdapter().getItemCount() == 1);
     }
 }
