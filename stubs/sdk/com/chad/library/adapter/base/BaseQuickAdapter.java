@@ -3,6 +3,7 @@
  * registry here serves: a RecyclerView adapter over a list of items with optional header views
  * (shown first), item clicks reported by data position, and load-more, asked for when the last
  * item is shown until loadMoreComplete, stopped by loadMoreEnd or setEnableLoadMore(false).
+ * In a grid the header row spans the whole width.
  */
 package com.chad.library.adapter.base;
 
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -134,6 +136,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return HEADER_VIEW;
         }
         return getDefItemViewType(position - getHeaderLayoutCount());
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+            GridLayoutManager.SpanSizeLookup previous = grid.getSpanSizeLookup();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return getItemViewType(position) == HEADER_VIEW ? grid.getSpanCount() : previous.getSpanSize(position);
+                }
+            });
+        }
     }
 
     @NonNull

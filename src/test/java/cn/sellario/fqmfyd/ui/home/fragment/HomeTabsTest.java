@@ -92,6 +92,7 @@ public class HomeTabsTest extends ServiceTestBase {
 
         girls.recycleViewType.getChildAt(1).performClick();
         await(() -> types(grid).equals(List.of("现言", "现言", "现言", "现言")));
+        assertEquals("the header spans the grid", 1080, row(girls.rvRroperty, 0).getWidth());
     }
 
     @SuppressWarnings("unchecked")
