@@ -54,7 +54,7 @@ public class BookService extends Dispatcher {
 
     static class Data { List<String> invites; List<Banner> banners; List<Book> books; }
     static class Banner { int id; int reType; String type, bannerTxt, bannerImg, targetUri; }
-    static class Book { int id, sex, readers; String name, type, state, updated, score, intro; List<List<String>> chapters; }
+    static class Book { int id, sex, readers, remain; String name, type, state, updated, score, intro; List<List<String>> chapters; }
     static class User { int userId; String userToken, nickName, headImgUrl; transient String login; }
     /** What the service keeps for one reader: a logged-in user, or else a bare token. */
     static class Account { final LinkedList<Integer> favorites = new LinkedList<>(), history = new LinkedList<>(); long duration; String invite; }
@@ -307,7 +307,7 @@ public class BookService extends Dispatcher {
             m.put("remark", b.intro);
             m.put("imgUrl", "http://static.example/app/cover_" + b.id + ".png");
             m.put("seq", words);
-            m.put("itemremain", 0);
+            m.put("itemremain", b.remain);
             m.put("itemtotal", b.chapters.size());
             m.put("filesize", String.format("%.1fK", words * 3 / 1024.0));
             m.put("favorites", a != null && a.favorites.contains(b.id) ? 1 : 0);

@@ -46,7 +46,7 @@ public class DetailActivityTest extends ServiceTestBase {
         assertEquals(book.getSeq() + "字 • " + ext.getSf11(), text(activity, R.id.tv_sf11));
         assertEquals("共" + ext.getSf10() + "章   " + ext.getSf11(), text(activity, R.id.tv_sf10));
         assertEquals(ext.getSf14() + "分", text(activity, R.id.tv_sf14));
-        assertEquals(book.getItemremain() + "万", text(activity, R.id.tv_remain));
+        assertEquals("36万", text(activity, R.id.tv_remain)); // the first book's in books.json
 
         ImageView favorite = activity.findViewById(R.id.img_favorite);
         favorite.performClick();
