@@ -1,5 +1,6 @@
 // Stands in for the book service (book.service.example, api.reader.example, static.example): a
 // loopback HTTP server, in memory, seeded from books.json on the class path, with per-token state.
+// Image URLs it hands out are on its own address.
 package cn.sellario.fqmfyd.service;
 
 import cn.sellario.fqmfyd.utils.Constant;
@@ -84,6 +85,7 @@ public class BookService extends Dispatcher {
             BookService service = new BookService();
             service.server.setDispatcher(service);
             service.server.start(InetAddress.getLoopbackAddress(), 0);
+            for (Banner b : service.data.banners) b.bannerImg = service.image(b.bannerImg);
             System.setProperty(PROPERTY, service.url());
             return service;
         } catch (IOException e) {
@@ -101,6 +103,11 @@ public class BookService extends Dispatcher {
 
     public String url() {
         return server.url("/").toString();
+    }
+
+    /** An image on the service's own address: Glide fetches it with its own connection, which the URL setting does not reach. */
+    private String image(String path) {
+        return server.url(path).toString();
     }
 
     public synchronized List<Integer> favorites(String token) {
@@ -178,7 +185,7 @@ public class BookService extends Dispatcher {
             u = new User();
             u.userId = nextUserId++;
             u.nickName = nick + u.userId;
-            u.headImgUrl = "http://static.example/app/avatar_" + u.userId + ".png";
+            u.headImgUrl = image("/app/avatar_" + u.userId + ".png");
             u.login = identity;
             logins.put(identity, u);
         }
@@ -305,7 +312,7 @@ public class BookService extends Dispatcher {
             m.put("itemid", b.id);
             m.put("itemname", b.name);
             m.put("remark", b.intro);
-            m.put("imgUrl", "http://static.example/app/cover_" + b.id + ".png");
+            m.put("imgUrl", image("/app/cover_" + b.id + ".png"));
             m.put("seq", words);
             m.put("itemremain", b.remain);
             m.put("itemtotal", b.chapters.size());
