@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import cn.sellario.fqmfyd.read.animation.HorizontalPageAnim;
 import cn.sellario.fqmfyd.read.animation.PageAnimation;
 import cn.sellario.fqmfyd.read.animation.SimulationPageAnim;
 import cn.sellario.fqmfyd.read.animation.VerticalPageAnim;
@@ -71,6 +72,16 @@ public class PageView extends View {
         }
     };
 
+    /** AUTO's timer: turns on every AUTO_TURN_MS while no turn is running. */
+    private static final long AUTO_TURN_MS = 5000;
+    private final Runnable mAutoTurn = new Runnable() {
+        @Override
+        public void run() {
+            if (mPageAnim != null && !mPageAnim.isRunning()) autoNextPage();
+            postDelayed(this, AUTO_TURN_MS);
+        }
+    };
+
     private final Runnable mLongPress = () -> {
         longPressed = true;
         TxtChar c = mPageLoader == null ? null : mPageLoader.charAt(mStartX, mStartY);
@@ -99,14 +110,26 @@ public class PageView extends View {
         if (mPageLoader != null) mPageLoader.prepareDisplay(w, h);
     }
 
-    /** The vertical modes turn by sliding up and down; the others by the horizontal curl. */
+    /**
+     * The vertical modes turn by sliding up and down, SIMULATION by the curl, the others
+     * sideways; AUTO slides and also turns on by itself until another mode is set.
+     */
     void setPageMode(PageMode mode) {
         mPageMode = mode;
+        removeCallbacks(mAutoTurn);
+        if (mode == PageMode.AUTO) postDelayed(mAutoTurn, AUTO_TURN_MS);
         if (mViewWidth == 0 || mViewHeight == 0) return;
         mPageAnim = mode == PageMode.SCROLL || mode == PageMode.VERTICAL_COVER
                 ? new VerticalPageAnim(mViewWidth, mViewHeight, this, mAnimListener)
-                : new SimulationPageAnim(mViewWidth, mViewHeight, this, mAnimListener);
+                : mode == PageMode.SIMULATION ? new SimulationPageAnim(mViewWidth, mViewHeight, this, mAnimListener)
+                : new HorizontalPageAnim(mViewWidth, mViewHeight, this, mAnimListener, mode);
         if (mPageLoader != null) drawCurPage(false);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(mAutoTurn);
+        super.onDetachedFromWindow();
     }
 
     public NetPageLoader getPageLoader(Book book, ReadCrawler crawler, Setting setting) {
