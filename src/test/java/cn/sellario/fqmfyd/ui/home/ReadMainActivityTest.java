@@ -1,12 +1,15 @@
 package cn.sellario.fqmfyd.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -20,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sellario.fqmfyd.R;
 import cn.sellario.fqmfyd.ServiceTestBase;
+import cn.sellario.fqmfyd.read.animation.PageAnimation;
 import cn.sellario.fqmfyd.read.animation.VerticalPageAnim;
 import cn.sellario.fqmfyd.read.page.PageLoader;
 import cn.sellario.fqmfyd.read.page.PageMode;
@@ -110,6 +114,30 @@ public class ReadMainActivityTest extends ServiceTestBase {
         pv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** A drag at the bottom of the page through the given fractions of its width. */
+    private static void drag(ReadMainActivity a, float... fx) {
+        PageView pv = a.findViewById(R.id.read_pv_content);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < fx.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == fx.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, pv.getWidth() * fx[i], pv.getHeight() * 0.9f, 0));
+        }
+    }
+
+    /** Draws the screen as a frame would (a running turn takes a step); true while it turns. */
+    private static boolean turning(ReadMainActivity a) {
+        View decor = a.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        return ((PageAnimation) get(PageView.class, a.findViewById(R.id.read_pv_content), "mPageAnim")).isRunning();
+    }
+
+    /** Lets a turn run to its end; the page it shows. */
+    private static String settled(ReadMainActivity a) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(turning(a));
+        return page(a);
+    }
+
     private static int chapter(ReadMainActivity a) {
         return (int) get(PageLoader.class, loader(a), "mCurChapterPos");
     }
@@ -174,6 +202,30 @@ public class ReadMainActivityTest extends ServiceTestBase {
         assertTrue(get(PageView.class, b.findViewById(R.id.read_pv_content), "mPageAnim") instanceof VerticalPageAnim);
         assertTrue(b.findViewById(R.id.read_tv_night).isSelected());
         assertTrue(SysManager.getSetting().isProtectEye());
+    }
+
+    /** Each page mode turns on by tap, back by volume key, not by a drag that comes back; AUTO also by itself. */
+    @Test
+    public void everyPageModeTurns() throws Exception {
+        ReadMainActivity a = open(book(103), "林栀的花店");
+        ViewGroup modes = a.findViewById(R.id.ll_page_mode);
+        String first = page(a);
+        for (PageMode mode : PageMode.values()) {
+            modes.getChildAt(mode.ordinal()).performClick();
+            tap(a, 0.9f);
+            assertEquals(mode != PageMode.NONE, turning(a)); // NONE turns at once, the others move
+            assertNotEquals(first, settled(a));
+            a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+            assertEquals(first, settled(a));
+            drag(a, 0.9f, 0.5f, 0.8f, 0.8f);
+            assertEquals(first, settled(a));
+        }
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS); // AUTO, the last mode, turns on by itself
+        assertNotEquals(first, page(a));
+        modes.getChildAt(PageMode.SLIDE.ordinal()).performClick();
+        String turned = page(a);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertEquals(turned, page(a));
     }
 
     /** Job 4: leaving saves book_history; reopening restores chapter and page. */
