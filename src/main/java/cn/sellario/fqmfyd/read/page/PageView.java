@@ -145,9 +145,10 @@ public class PageView extends View {
         mTouchListener = listener;
     }
 
+    /** Draws the current page; during a turn into the page the turn ends on (a chapter may arrive then). */
     void drawCurPage(boolean isUpdate) {
         if (mPageAnim == null || isUpdate && mPageAnim.isRunning()) return;
-        mPageLoader.drawPage(mPageAnim.getCurBitmap());
+        mPageLoader.drawPage(mPageAnim.isRunning() ? mPageAnim.getNextBitmap() : mPageAnim.getCurBitmap());
         invalidate();
     }
 
