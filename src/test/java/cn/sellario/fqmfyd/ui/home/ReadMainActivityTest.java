@@ -107,11 +107,7 @@ public class ReadMainActivityTest extends ServiceTestBase {
     }
 
     private static void tap(ReadMainActivity a, float fx) {
-        PageView pv = a.findViewById(R.id.read_pv_content);
-        long t = SystemClock.uptimeMillis();
-        float x = pv.getWidth() * fx, y = pv.getHeight() * 0.9f;
-        pv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        pv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        drag(a, fx, fx);
     }
 
     /** A drag at the bottom of the page through the given fractions of its width. */
