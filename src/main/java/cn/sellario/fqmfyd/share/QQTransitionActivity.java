@@ -60,11 +60,12 @@ public class QQTransitionActivity extends Activity {
                         QQTransitionActivity.this.finish();
                     }
 
-                    // Unlike error and cancel, success does not finish this activity.
+                    // Like error and cancel, success finishes this activity.
                     @Override
                     public void onComplete(Object response) {
                         ToastUtil.shortShow(QQTransitionActivity.this, "分享成功");
                         fetchFinancialShare();
+                        QQTransitionActivity.this.finish();
                     }
 
                     @Override

@@ -1,7 +1,6 @@
 package cn.sellario.fqmfyd.share;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -127,7 +126,7 @@ public class ShareTest {
         assertEquals(THUMBNAIL, sent.intent.getStringExtra("imageUrl"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(transition.isFinishing());
+        assertTrue(transition.isFinishing());
 
         // Qzone, and QQ's share screen cannot be opened: the SDK reports an error, the activity closes
         start.putExtra("type", Share.QQ_ZONE);

@@ -59,8 +59,10 @@ public abstract class PageAnimation {
         mTouchY = y;
     }
 
+    /** Sets the direction of a turn started by code (not a drag), which is never a cancelled one. */
     public void setDirection(Direction direction) {
         mDirection = direction;
+        isCancel = false;
     }
 
     public Direction getDirection() {

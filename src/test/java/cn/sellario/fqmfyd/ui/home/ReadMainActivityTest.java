@@ -218,10 +218,13 @@ public class ReadMainActivityTest extends ServiceTestBase {
             drag(a, 0.9f, 0.5f, 0.8f, 0.8f);
             assertEquals(first, settled(a));
         }
+        a.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        String turned = settled(a); // a key turns after a drag that came back
+        assertNotEquals(first, turned);
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS); // AUTO, the last mode, turns on by itself
-        assertNotEquals(first, page(a));
+        assertNotEquals(turned, page(a));
         modes.getChildAt(PageMode.SLIDE.ordinal()).performClick();
-        String turned = page(a);
+        turned = page(a);
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertEquals(turned, page(a));
     }
