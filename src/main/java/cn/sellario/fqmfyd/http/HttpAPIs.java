@@ -21,54 +21,54 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 public interface HttpAPIs {
-    String BASE_URL = "http://book.service.example/";
+    String BASE_URL = "https://book.service.example/";
 
-    @GET("http://book.service.example/user/info")
+    @GET("https://book.service.example/user/info")
     Observable<HttpResponse<UserInfo>> fetchUserInfo(@Header("token") String token, @Query("userId") int userId);
 
-    @GET("http://book.service.example/user/use/duration/{duration}")
+    @GET("https://book.service.example/user/use/duration/{duration}")
     Observable<HttpResponse> fetchUserDuration(@Header("token") String token, @Path("duration") long duration);
 
     @POST("http://pv.sohu.com/cityjson?ie=utf-8")
     Observable<HttpResponse> fetchCityJson();
 
-    @GET("http://book.service.example/wx/authorizeUrl")
+    @GET("https://book.service.example/wx/authorizeUrl")
     Observable<HttpResponse> fetchWxAuthorizeUrl(@Header("token") String token);
 
-    @GET("http://book.service.example/book/list")
+    @GET("https://book.service.example/book/list")
     Observable<HttpResponse<BookListBean>> fetchBookListList(@Header("token") String token, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("type") String type);
 
-    @GET("http://book.service.example/banner/list")
+    @GET("https://book.service.example/banner/list")
     Observable<HttpResponse<List<BannerInfoBean>>> fetchBannerList(@Header("token") String token, @Query("type") String type);
 
-    @GET("http://book.service.example/book/types")
+    @GET("https://book.service.example/book/types")
     Observable<HttpResponse<List<String>>> fetchBookType(@Header("token") String token, @Query("type") int type);
 
-    @GET("http://book.service.example/book/recommend")
+    @GET("https://book.service.example/book/recommend")
     Observable<HttpResponse<List<BookInfoBean>>> fetchBookRecommend(@Header("token") String token, @Query("type") int type);
 
-    @GET("http://book.service.example/book/other/list")
+    @GET("https://book.service.example/book/other/list")
     Observable<HttpResponse<BookListMainBean>> fetchBookOtherListList(@Header("token") String token);
 
-    @GET("http://book.service.example/book/favorite/list")
+    @GET("https://book.service.example/book/favorite/list")
     Observable<HttpResponse<BookListBean>> fetchBookfavoriteList(@Header("token") String token, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
-    @GET("http://book.service.example/book/read/history")
+    @GET("https://book.service.example/book/read/history")
     Observable<HttpResponse<BookListBean>> fetchBookHistoryList(@Header("token") String token, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
-    @GET("http://book.service.example/book/favorite/cancel")
+    @GET("https://book.service.example/book/favorite/cancel")
     Observable<HttpResponse> fetchBookfavoriteCancel(@Header("token") String token, @Query("bookItemId") int bookItemId);
 
-    @DELETE("http://book.service.example/user")
+    @DELETE("https://book.service.example/user")
     Observable<HttpResponse> fetDeleteUSer(@Header("token") String token, @Query("userId") int userId);
 
-    @GET("http://book.service.example/book/chapter/list")
+    @GET("https://book.service.example/book/chapter/list")
     Observable<HttpResponse<List<ChapterInfoBean>>> fetchChapterList(@Header("token") String token, @Query("itemId") int bookItemId);
 
-    @GET("http://book.service.example/book/favorite")
+    @GET("https://book.service.example/book/favorite")
     Observable<HttpResponse> fetchBookFavorite(@Header("token") String token, @Query("bookItemId") int bookItemId);
 
-    @GET("http://book.service.example/user/bind/invite/{code}")
+    @GET("https://book.service.example/user/bind/invite/{code}")
     Observable<HttpResponse> fetchBindInvite(@Header("token") String token, @Path("code") String code);
 
 }

@@ -110,12 +110,11 @@ public class Share {
                             if (onlyImage) {
                                 ShareFileUtils.shareImageToWeChatFriend(context, imageFilePathName);
                             } else {
-                                // The timeline link share passes url, not the urlWx stored in
-                                // shareParams.
+                                // The timeline link share passes the urlWx stored in shareParams.
                                 ShareUtils.shareLinkToWechatTimeline(context, System.currentTimeMillis() + ".APP_SHARE", shareParams.getTitle(),
                                         shareParams.getContent(),
                                         BitmapUtil.returnBitMap("http://static.example/app/pc_novel.png"),
-                                        url);
+                                        shareParams.getLink());
                             }
                         }
                     });

@@ -297,8 +297,7 @@ public class ShareUtils {
 
     /**
      * Writes the image to one fixed path that every call overwrites. With a null bitmap, whatever
-     * file is already at that path gets shared. Every Throwable is swallowed, so a failure is
-     * silent.
+     * file is already at that path gets shared. Any failure becomes a toast.
      */
     public static void shareToWechatTimeLineWithIntent(Context context, String shareContent, Bitmap bitmap) {
         try {
@@ -328,12 +327,13 @@ public class ShareUtils {
             mIntent.putExtra(Intent.EXTRA_STREAM, uri);
             context.startActivity(mIntent);
         } catch (Throwable e) {
+            ToastUtil.shortShow(context, "分享失败");
         }
     }
 
     /**
      * Files are named shareld0.png, shareld1.png and so on by list index. An empty list still
-     * launches WeChat with no images. A null list throws, and that is caught silently.
+     * launches WeChat with no images. A null list throws, and that becomes a toast.
      */
     public static void shareToWechatTimeLineWithIntent(Context context, String shareContent, List<Bitmap> bitmap) {
         try {
@@ -350,9 +350,8 @@ public class ShareUtils {
                 BitmapUtil.saveBitmap(context, bitmap.get(i), imagePath);
                 //适配android7.0的调用
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    // This authority must also be declared as a FileProvider, or getUriForFile
-                    // throws.
-                    imageUris.add(FileProvider.getUriForFile(context, "com.pc.time.provider",
+                    // The app's FileProvider authority, as for the single image.
+                    imageUris.add(FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider",
                             new File(imagePath)));
                 } else {
                     imageUris.add(Uri.fromFile(new File(imagePath)));
@@ -361,6 +360,7 @@ public class ShareUtils {
             mIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
             context.startActivity(mIntent);
         } catch (Exception e) {
+            ToastUtil.shortShow(context, "分享失败");
         }
     }
 

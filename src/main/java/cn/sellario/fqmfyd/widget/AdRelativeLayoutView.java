@@ -15,7 +15,6 @@ import cn.sellario.fqmfyd.read.animation.PageAnimation;
 import cn.sellario.fqmfyd.read.animation.SimulationPageAnim;
 import cn.sellario.fqmfyd.read.animation.VerticalPageAnim;
 
-import com.base.module.utils.Utils;
 
 /**
  * A RelativeLayout that inflates read_native_layout into itself and draws a simulation page-turn
@@ -87,10 +86,12 @@ public class AdRelativeLayoutView extends RelativeLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         Log.d("AAAAAAAAA-B---CCC-",w+"---"+h);
-        // Width and height come from the screen rather than w and h. Only startPageAnim's start
-        // points use them; the animation keeps the size it was built with.
-        mViewWidth=Utils.getScreenWidth(getContext());
-        mViewHeight=Utils.getScreenHeight(getContext());
+        // The measured size replaces the one the animation was built with.
+        mViewWidth=w;
+        mViewHeight=h;
+        if (mViewWidth != 0 && mViewHeight != 0) {
+            mPageAnim = new SimulationPageAnim(mViewWidth, mViewHeight, this, mPageAnimListener);
+        }
     }
 
     /**
@@ -99,8 +100,7 @@ public class AdRelativeLayoutView extends RelativeLayout {
     public void setPageMode() {
         //初始化参数
         mViewWidth = 720;
-        // The size is fixed at 720 by 1440 before the animation is built, so the zero check below
-        // always passes and the animation never waits for a measured size.
+        // 720 by 1440 until the view is measured; onSizeChanged builds the animation again.
         mViewHeight  = 1440;
         Log.d("AAAAAAAAA-B--BBB-",mViewHeight+"---"+mViewWidth);
 

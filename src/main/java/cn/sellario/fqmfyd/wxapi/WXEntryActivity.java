@@ -67,6 +67,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 						callback.onSuccess(code);
 						callback =null;
 					}
+				}else if(callback!=null){
+					callback.onError();
+					callback =null;
 				}
 			}else{
 				switch (resp.errCode) {

@@ -1,5 +1,6 @@
 package cn.sellario.fqmfyd.widget;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import cn.sellario.fqmfyd.R;
+import cn.sellario.fqmfyd.ServiceTestBase;
+import cn.sellario.fqmfyd.read.animation.PageAnimation;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdRelativeLayoutViewTest {
@@ -27,20 +30,21 @@ public class AdRelativeLayoutViewTest {
         e.recycle();
     }
 
-    /** Job 6: the native ad layout is inside, and a drag runs the page turn to its end. */
+    /** Job 6: the native ad layout is inside, and a drag runs the page turn, of the view's size, to its end. */
     @Test
-    public void dragRunsPageTurnToTheEnd() {
+    public void dragRunsPageTurnToTheEnd() throws Exception {
         AdRelativeLayoutView view = new AdRelativeLayoutView(RuntimeEnvironment.getApplication());
         assertNotNull(view.findViewById(R.id.rlExpress));
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1440, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 720, 1440);
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
 
-        touch(view, MotionEvent.ACTION_DOWN, 600);
-        touch(view, MotionEvent.ACTION_MOVE, 450);
+        touch(view, MotionEvent.ACTION_DOWN, 400);
         touch(view, MotionEvent.ACTION_MOVE, 300);
+        touch(view, MotionEvent.ACTION_MOVE, 200);
         assertTrue(view.isRunning());
-        touch(view, MotionEvent.ACTION_UP, 300);
+        assertEquals(480, ((PageAnimation) ServiceTestBase.field(AdRelativeLayoutView.class, "mPageAnim").get(view)).getCurBitmap().getWidth());
+        touch(view, MotionEvent.ACTION_UP, 200);
         for (int i = 0; i < 100 && view.isRunning(); i++) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             view.computeScroll();

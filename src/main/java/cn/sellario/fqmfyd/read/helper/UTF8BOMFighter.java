@@ -13,8 +13,7 @@ public class UTF8BOMFighter {
      */
     public static String removeUTF8BOM(String s) {
         byte[] bytes = s.getBytes();
-        // Length must exceed 3, so input made of only the three BOM bytes comes back unchanged.
-        boolean hasUtf8Bom = bytes.length > 3 &&
+        boolean hasUtf8Bom = bytes.length >= 3 &&
                 (bytes[0] == UTF8_BOM_BYTES[0] &&
                         bytes[1] == UTF8_BOM_BYTES[1] &&
                         bytes[2] == UTF8_BOM_BYTES[2]);
@@ -26,7 +25,7 @@ public class UTF8BOMFighter {
      * Without a BOM the same array is returned; with one, a new, shorter copy.
      */
     public static byte[] removeUTF8BOM(byte[] bytes) {
-        boolean hasUtf8Bom = bytes.length > 3 &&
+        boolean hasUtf8Bom = bytes.length >= 3 &&
                 (bytes[0] == UTF8_BOM_BYTES[0] &&
                         bytes[1] == UTF8_BOM_BYTES[1] &&
                         bytes[2] == UTF8_BOM_BYTES[2]);

@@ -74,8 +74,8 @@ public class NetPageLoader extends PageLoader{
                             HttpBookChapterResponse responseBean = new Gson().fromJson(response, HttpBookChapterResponse.class);
                             if (responseBean.getCode() == 200) {
                                 List<ChapterInfoBean> list = responseBean.getData();
-                                // A null data list throws here and is swallowed by the catch
-                                // below, as is any Gson parse error.
+                                // A null data list throws here and is caught below, as is any
+                                // Gson parse error; without a chapter list the error is shown.
                                 if (!list.isEmpty()) {
                                     mChapterDis = null;
                                     isChapterListPrepare = true;
@@ -103,11 +103,12 @@ public class NetPageLoader extends PageLoader{
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }
+                    if (!isChapterListPrepare) chapterError();
                 }
 
                 @Override
                 public void onFailure(Exception e) {
-
+                    chapterError();
                 }
             };
             OkHttpUtils.get("https://book.service.example/book/chapter/list?itemId=" + mCollBook.getId(), resultCallback, token);
@@ -154,6 +155,7 @@ public class NetPageLoader extends PageLoader{
                 @Override
                 public void onFailure(Exception e) {
                     Log.d("MMMMMMMMMMM-nn-", "onFailure---" + e.toString());
+                    if (mStatus == 1 && mChapterList.get(mCurChapterPos) == chapter) chapterError();
                 }
             };
             String url = "https://book.service.example/book/chapter/context?userProfile=" + chapter.getUrl();

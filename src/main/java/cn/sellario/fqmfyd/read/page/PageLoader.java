@@ -31,6 +31,8 @@ public abstract class PageLoader {
     static final int STATUS_CATEGORY_LOADING = 2;
     /** The current chapter is paged and shown. */
     static final int STATUS_FINISH = 3;
+    /** The chapter list or the current chapter's text could not be had. */
+    static final int STATUS_ERROR = 4;
 
     private static final String[] BG_COLORS = {"#f5f4f0", "#F9E8B8", "#E1F1DA", "#b5bd9a", "#001c29", "#393431"};
     private static final String[] TEXT_COLORS = {"#333333", "#3c2f14", "#223a1c", "#2b3121", "#8a9aa5", "#a49f99"};
@@ -232,7 +234,7 @@ public abstract class PageLoader {
         canvas.drawColor(mBgColor);
         float tipY = mMarginHeight - mTipPaint.getTextSize();
         if (mStatus != STATUS_FINISH || mCurPage == null) {
-            String tip = mStatus == STATUS_CATEGORY_LOADING ? "正在加载目录..." : "正在加载...";
+            String tip = mStatus == STATUS_CATEGORY_LOADING ? "正在加载目录..." : mStatus == STATUS_ERROR ? "加载失败" : "正在加载...";
             canvas.drawText(tip, (bitmap.getWidth() - mTipPaint.measureText(tip)) / 2, bitmap.getHeight() / 2f, mTipPaint);
             return;
         }
@@ -384,6 +386,12 @@ public abstract class PageLoader {
 
     public void updateTime() {
         mPageView.drawCurPage(true);
+    }
+
+    /** Shows that the chapter list or the current chapter's text failed to load. */
+    void chapterError() {
+        mStatus = STATUS_ERROR;
+        mPageView.drawCurPage(false);
     }
 
     public void closeBook() {

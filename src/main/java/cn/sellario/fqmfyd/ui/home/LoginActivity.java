@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity<MainTabPresenter> implements Mai
     }
 
     private void regToWx() {
-        wechatApi = WXAPIFactory.createWXAPI(activity, Constant.WECHAT_APK_ID, false);
+        wechatApi = WXAPIFactory.createWXAPI(activity.getApplicationContext(), Constant.WECHAT_APK_ID, false);
         wechatApi.registerApp(Constant.WECHAT_APK_ID);
     }
 
@@ -337,11 +337,10 @@ public class LoginActivity extends BaseActivity<MainTabPresenter> implements Mai
             String phoneMode = null;
             String ppName = null;
             try {
-                // MODEL and BRAND bytes are read as GBK and then decoded as UTF-8. If this throws,
-                // whichever value was not yet assigned stays null, and Gson's default settings
-                // leave null fields out of the JSON.
-                phoneMode = new String(Build.MODEL.getBytes("gbk"), "utf-8");
-                ppName = new String(Build.BRAND.getBytes("gbk"), "utf-8");
+                // MODEL and BRAND go as they are. A null value stays null, and Gson's default
+                // settings leave null fields out of the JSON.
+                phoneMode = Build.MODEL;
+                ppName = Build.BRAND;
             } catch (Exception e) {
             }
             UserDeviceInfo userDeviceInfo = new UserDeviceInfo(macId, imei, oaId, currentVersion, phoneMode, ppName, sdkVersion, Constant.CHANNEL_NAME, "http://terms.example/app/activity/novel/reader/privacyAgreement/privacyAgreement.html");

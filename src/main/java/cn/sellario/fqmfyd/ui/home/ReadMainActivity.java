@@ -257,12 +257,12 @@ public class ReadMainActivity extends BaseActivity<HomeTabPresenter> implements 
             if (uri != null) {
                 book_id = uri.getQueryParameter("book_id");
                 String skipPosParam = uri.getQueryParameter("skip_pos");
-                if (!StringUtils.isEmpty(skipPosParam)) {
+                if (skipPosParam != null && skipPosParam.matches("\\d{1,9}")) {
                     skipPos = Integer.parseInt(skipPosParam);
                 }
             }
         }
-        if (!StringUtils.isEmpty(book_id)) {
+        if (book_id != null && book_id.matches("\\d{1,9}")) {
             bookInfoBean.setItemid(Integer.parseInt(book_id));
         }
         String book_name = bookInfoBean.getItemname();
@@ -399,7 +399,7 @@ public class ReadMainActivity extends BaseActivity<HomeTabPresenter> implements 
 
             case R.id.layout_share:
                 String shareTitle = getResources().getString(R.string.app_name);
-                String shareUrl = "http://test.event.example/bookActive/#/jhShare?bookId=" + bookInfoBean.getItemid() + "&token=" + token;
+                String shareUrl = "https://test.event.example/bookActive/#/jhShare?bookId=" + bookInfoBean.getItemid();
                 ShareBottomView.showShareBottomView(activity, null, shareUrl, shareUrl, shareTitle, null, null, false, "");
                 ShareBottomView.goneShareBottomView();
                 break;
@@ -569,7 +569,7 @@ public class ReadMainActivity extends BaseActivity<HomeTabPresenter> implements 
             //设置当前模式,白天?夜晚
             setting.setDayStyle(!setting.isDayStyle());
             //设置当前样式
-            setting.setCurReadStyleIndex(5);
+            setting.setCurReadStyleIndex(setting.isDayStyle() ? 0 : 5);
             //保存设置
             SysManager.saveSetting(setting);
             changeStyle();
@@ -712,6 +712,7 @@ public class ReadMainActivity extends BaseActivity<HomeTabPresenter> implements 
             mPageLoader.skipToPage(page);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -1250,6 +1251,9 @@ public class ReadMainActivity extends BaseActivity<HomeTabPresenter> implements 
     private void upadateBanner() {
         layout_banner.setVisibility(View.VISIBLE);
         mHandler.postDelayed(runnable, 15000);
+        if (ldBannerAd != null) {
+            ldBannerAd.onDestroy();
+        }
         ldBannerAd = new LDBannerAd(this, rlBanner, Constant.YOUR_APPTOKEN, Constant.YOUR_APPKey, Constant.YOUR_BANNER_POSID, null, new IAdBannerListener() {
             @Override
             public void onAdRequest() {

@@ -29,6 +29,7 @@ import cn.sellario.fqmfyd.read.page.PageLoader;
 import cn.sellario.fqmfyd.read.page.PageMode;
 import cn.sellario.fqmfyd.read.page.PageView;
 import cn.sellario.fqmfyd.read.widget.SysManager;
+import cn.sellario.fqmfyd.share.ShareBottomView;
 import cn.sellario.fqmfyd.ui.bean.BookInfoBean;
 import cn.sellario.fqmfyd.utils.SharePreferenceUtils;
 
@@ -142,7 +143,7 @@ public class ReadMainActivityTest extends ServiceTestBase {
         return (int) get(ReadMainActivity.class, a, "pageCount");
     }
 
-    /** Job 1: chapters fill the drawer, chapter 1 shows decrypted; a VIEW link opens book and chapter. */
+    /** Job 1: chapters fill the drawer, chapter 1 shows decrypted; a VIEW link opens book and chapter; no chapter list shows the error. */
     @Test
     public void opensBookAndViewLink() throws Exception {
         ReadMainActivity a = open(book(101), "城南下了第一场雪");
@@ -155,6 +156,9 @@ public class ReadMainActivityTest extends ServiceTestBase {
         view.setClass(app, ReadMainActivity.class);
         ReadMainActivity b = open(view, "回到部落，老铁匠");
         assertEquals(2, chapter(b));
+
+        ReadMainActivity missing = Robolectric.buildActivity(ReadMainActivity.class, book(999)).setup().get();
+        await(() -> (int) get(PageLoader.class, loader(missing), "mStatus") == 4);
     }
 
     /** Job 2: taps and volume keys turn across chapter ends; the drawer jumps to a chapter. */
@@ -200,6 +204,9 @@ public class ReadMainActivityTest extends ServiceTestBase {
         assertTrue(get(PageView.class, b.findViewById(R.id.read_pv_content), "mPageAnim") instanceof VerticalPageAnim);
         assertTrue(b.findViewById(R.id.read_tv_night).isSelected());
         assertTrue(SysManager.getSetting().isProtectEye());
+        b.findViewById(R.id.read_tv_night).performClick(); // back to day, in a day style
+        assertTrue(SysManager.getSetting().isDayStyle());
+        assertEquals(0, SysManager.getSetting().getCurReadStyleIndex());
     }
 
     /** Each page mode turns on by tap, back by volume key, not by a drag that comes back; AUTO also by itself. */
@@ -264,6 +271,7 @@ public class ReadMainActivityTest extends ServiceTestBase {
 
         a.findViewById(R.id.layout_share).performClick();
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+        assertFalse("the link holds no token", ((String) get(ShareBottomView.class, null, "mLinkUrl")).contains(token));
 
         View ad = a.findViewById(R.id.layout_ad);
         assertTrue("pages: " + pageCount(a), pageCount(a) >= 3);

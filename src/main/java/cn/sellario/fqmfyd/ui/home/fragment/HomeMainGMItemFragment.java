@@ -408,6 +408,7 @@ public class HomeMainGMItemFragment extends BaseFragment<HomeTabPresenter> imple
     @Override
     public void getBookTypeSuccess(List<String> bookTypeBeanList) {
         if (!bookTypeBeanList.isEmpty()){
+            listType.clear();
             for (String s:bookTypeBeanList){
                 BookTypeBean bookTypeBean=new BookTypeBean(s);
                 listType.add(bookTypeBean);
@@ -427,21 +428,23 @@ public class HomeMainGMItemFragment extends BaseFragment<HomeTabPresenter> imple
 
     @Override
     public void getBookRecommendSuccess(List<BookInfoBean> bookInfoList) {
-        // The first four items fill the four fixed header slots in order. Each slot's click opens
-        // the book stored here.
+        // The first four items fill the four fixed header slots in order; a slot with no item
+        // keeps its earlier book. Each slot's click opens the book stored here.
         if (!bookInfoList.isEmpty()){
             bookInfoBean=bookInfoList.get(0);
             setTvView(bookInfoBean,img_bg,tv_name,tv_ext);
-
+        }
+        if (bookInfoList.size() > 1){
             bookInfoBean2=bookInfoList.get(1);
             setTvView(bookInfoBean2,img_bg1,tv_name1,tv_ext1);
-
+        }
+        if (bookInfoList.size() > 2){
             bookInfoBean3=bookInfoList.get(2);
             setTvView(bookInfoBean3,img_bg2,tv_name2,tv_ext2);
-
+        }
+        if (bookInfoList.size() > 3){
             bookInfoBean4=bookInfoList.get(3);
             setTvView(bookInfoBean4,img_bg3,tv_name3,tv_ext3);
-
         }
     }
 
@@ -670,7 +673,9 @@ public class HomeMainGMItemFragment extends BaseFragment<HomeTabPresenter> imple
     private void upadateBanner() {
         //请求下一个广告
         mHandler.postDelayed(runnable,15000L);
-
+        if (ldBannerAd!=null){
+            ldBannerAd.onDestroy();
+        }
         ldBannerAd = new LDBannerAd(getActivity(), rlBanner,
                 Constant.YOUR_APPTOKEN,
                 Constant.YOUR_APPKey,

@@ -329,7 +329,7 @@ public class HomeMainItemFragment extends BaseFragment<HomeTabPresenter> impleme
 
             }
             // like
-            if (!bookInfoBean.getRecommendBookItemList().isEmpty()) {
+            if (bookInfoBean.getLikeBookItemList() != null && !bookInfoBean.getLikeBookItemList().isEmpty()) {
                 list = bookInfoBean.getLikeBookItemList();
                 likeReadingAdapter.replaceData(list);
             }
@@ -502,9 +502,12 @@ public class HomeMainItemFragment extends BaseFragment<HomeTabPresenter> impleme
     private LDBannerAd ldBannerAd;
 
     private void upadateBanner() {
-        // Each call builds a new LDBannerAd into rlBanner. Only the latest one is kept in
-        // ldBannerAd and destroyed in onDestroy.
+        // Each call destroys the previous LDBannerAd and builds a new one into rlBanner; the
+        // latest one is destroyed in onDestroy.
         mHandler.postDelayed(runnable, 15 * 1000);//定时任务避免返回结束了还不显示,把adn的加载上
+        if (ldBannerAd != null) {
+            ldBannerAd.onDestroy();
+        }
         ldBannerAd = new LDBannerAd(getActivity(), rlBanner, Constant.YOUR_APPTOKEN, Constant.YOUR_APPKey, Constant.YOUR_BANNER_HOME_POSID, null, new IAdBannerListener() {
 
             @Override

@@ -93,6 +93,12 @@ public class HomeTabsTest extends ServiceTestBase {
         girls.recycleViewType.getChildAt(1).performClick();
         await(() -> types(grid).equals(List.of("现言", "现言", "现言", "现言")));
         assertEquals("the header spans the grid", 1080, row(girls.rvRroperty, 0).getWidth());
+
+        girls.getBookTypeSuccess(List.of("古言", "现言")); // types again, on a recommend event
+        assertEquals(2, chips.getData().size());
+        BookInfoBean only = (BookInfoBean) grid.getItem(0);
+        girls.getBookRecommendSuccess(List.of(only)); // fewer than four picks
+        assertEquals(only, field(HomeMainGMItemFragment.class, "bookInfoBean").get(girls));
     }
 
     @SuppressWarnings("unchecked")
