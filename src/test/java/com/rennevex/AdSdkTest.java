@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.kwad.sdk.api.KsAdSDK;
 import com.mob.adpush.AdPush;
 import com.rennevex.appsdkdex.banner.LDBannerAd;
 import com.rennevex.appsdkdex.ecpresspot.LDNativeAd;
@@ -23,8 +25,12 @@ import com.rennevex.common.IAdInterListener;
 import com.rennevex.common.IAdNativeListener;
 import com.rennevex.common.IAdRewardVideoListener;
 import com.rennevex.common.IAdSplashListener;
+import com.rennevex.common.NativeLdResponse;
+import com.rennevex.common.NativeUpLoad;
 import com.rennevex.csj.CSJFullVideo;
+import com.rennevex.csj.CSJNativeSDKFactory;
 import com.rennevex.csj.CSJSplash;
+import com.rennevex.csj.util.TTAdManagerHolder;
 import com.rennevex.gm.GROMSplashAd;
 import com.rennevex.ks.KsSDKFactory;
 import com.rennevex.mob.MobPushAd;
@@ -38,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -119,6 +126,25 @@ public class AdSdkTest {
     }
 
     @Test
+    public void nativeAdsOfEveryBatchAreTracked() {
+        CSJNativeSDKFactory factory = new CSJNativeSDKFactory(activity, APP, "native-1");
+        List<NativeLdResponse> ads = new ArrayList<>();
+        factory.nativeAd(ads::addAll, listener(NativeUpLoad.class));
+        factory.nativeAd(ads::addAll, listener(NativeUpLoad.class));
+        idle(0);
+        for (NativeLdResponse ad : ads) {
+            FrameLayout box = new FrameLayout(activity);
+            View view = ad.getView();
+            box.addView(view);
+            container.addView(box);
+            ad.onExposured(box, view);
+            box.performClick();
+        }
+        idle(0);
+        assertLog("onAdLoad", "onAdLoad", "clickUpload", "clickUpload", "showUpload", "showUpload");
+    }
+
+    @Test
     public void interstitialLoadsShowsAndCloses() {
         LDInterstitialAd ad = new LDInterstitialAd(activity, APP, "key", "inter-1", null, listener(IAdInterListener.class));
         ad.LoadAd();
@@ -156,6 +182,17 @@ public class AdSdkTest {
     }
 
     @Test
+    public void fullScreenVideoWithoutListenerPlays() {
+        new CSJFullVideo(activity, APP, "").absFullScreen(null);
+        CSJFullVideo video = new CSJFullVideo(activity, APP, "full-1");
+        video.absFullScreen(null);
+        idle(0);
+        video.fullScreenShow();
+        idle(0);
+        tap("跳过");
+    }
+
+    @Test
     public void splashesShowAndDismiss() {
         IAdSplashListener l = listener(IAdSplashListener.class);
         new CSJSplash(activity, container, APP, "splash-1").splash(l);
@@ -174,6 +211,35 @@ public class AdSdkTest {
         List<String> all = new ArrayList<>();
         for (int i = 0; i < 4; i++) all.addAll(Arrays.asList(shown));
         assertEquals(all, log);
+    }
+
+    @Test
+    public void clickedCsjSplashIsDismissedOnce() {
+        IAdSplashListener l = listener(IAdSplashListener.class);
+        CSJSplash splash = new CSJSplash(activity, container, APP, "splash-1");
+        splash.splash(l);
+        idle(0);
+        tap("AD");
+        tap("跳过");
+        idle(5000);
+        splash.splash(l);
+        idle(0);
+        tap("AD");
+        idle(5000);
+        assertLog("onAdRequest", "onExposure", "onClick", "onAdDismissed", "onAdRequest", "onExposure", "onClick", "onAdDismissed");
+    }
+
+    @Test
+    public void splashesWithoutSdkHaveNoAd() {
+        IAdSplashListener l = listener(IAdSplashListener.class);
+        ReflectionHelpers.setStaticField(KsAdSDK.class, "loadManager", null);
+        new KsSDKFactory(activity).splash(activity, container, "", "123", 0, l);
+        ReflectionHelpers.setStaticField(TTAdSdk.class, "manager", null);
+        ReflectionHelpers.setStaticField(TTAdManagerHolder.class, "sInit", false);
+        new CSJSplash(activity, container, "", "splash-1").splash(l);
+        ReflectionHelpers.setStaticField(TTAdManagerHolder.class, "sInit", false);
+        idle(0);
+        assertLog("onNoAd", "onNoAd");
     }
 
     @Test

@@ -68,7 +68,7 @@ public class CSJFullVideo {
                 @Override
                 public void onError(int code, String message) {
                     LogUtil("onError" + appId);
-                    iadFullVideoListener.onNoAD(appId);
+                    if (iadFullVideoListener != null) iadFullVideoListener.onNoAD(appId);
                 }
 
                 @Override
@@ -87,35 +87,35 @@ public class CSJFullVideo {
                         @Override
                         public void onAdShow() {
                             LogUtil("onAdShow");
-                            iadFullVideoListener.onExposure();
+                            if (iadFullVideoListener != null) iadFullVideoListener.onExposure();
                         }
 
                         @Override
                         public void onAdVideoBarClick() {
                             LogUtil("onAdVideoBarClick");
-                            iadFullVideoListener.onClick();
+                            if (iadFullVideoListener != null) iadFullVideoListener.onClick();
                         }
 
                         @Override
                         public void onAdClose() {
                             LogUtil("onAdClose");
-                            iadFullVideoListener.onAdClose();
+                            if (iadFullVideoListener != null) iadFullVideoListener.onAdClose();
                         }
 
                         @Override
                         public void onVideoComplete() {
                             LogUtil("onVideoComplete");
-                            iadFullVideoListener.onVideoComplete();
+                            if (iadFullVideoListener != null) iadFullVideoListener.onVideoComplete();
                         }
 
                         @Override
                         public void onSkippedVideo() {
                             LogUtil("onSkippedVideo");
-                            iadFullVideoListener.onSkippedVideo();
+                            if (iadFullVideoListener != null) iadFullVideoListener.onSkippedVideo();
 
                         }
                     });
-                    iadFullVideoListener.onAdLoad();
+                    if (iadFullVideoListener != null) iadFullVideoListener.onAdLoad();
                 }
 
                 @Override

@@ -89,8 +89,9 @@ public class CSJInter {
                         if (list == null || list.size() == 0) {
                             return;
                         }
-                        // Only the first express ad is kept, and it replaces any ad already held
-                        // in ttAd.
+                        // Only the first express ad is kept; any ad already held in ttAd is
+                        // destroyed before it is replaced.
+                        destroyAd();
                         ttAd = list.get(0);
                         // onAdReady is sent before rendering. A later render failure arrives as
                         // onNoAd from bindAdListener.

@@ -27,7 +27,6 @@ public class CSJNativeSDKFactory {
     private TTAdNative mTTAdNative;
     private String mAppId;
     private String mSlotId;
-    private boolean isLoad;
     private NativeADListener nativeADListener;
 
     public CSJNativeSDKFactory(Context mActivity, String appId, String slotId) {
@@ -98,10 +97,11 @@ public class CSJNativeSDKFactory {
 
                         // video image mode
                         if (ttFeedAd.getImageMode() == 5) {
-                            if (nativeUpLoad != null) nativeUpLoad.errorUpload();
+                            isVideo = true;
                         }
 
                         list.add(new NativeLdResponse() {
+                            private boolean isLoad;
                             @Override
                             public String getTitle() {
                                 return ttFeedAd.getTitle();
@@ -159,9 +159,8 @@ public class CSJNativeSDKFactory {
                             @Override
                             public void onExposured(final View container,View mainView) {
                                 LogUtil("onADExposed:-isLoad-"+isLoad);
-                                // isLoad is a field of the factory, not of this item. Interaction
-                                // is therefore registered for at most one item across every batch
-                                // this instance loads.
+                                // isLoad is a field of this item, so each item registers for
+                                // interaction once, on its first exposure.
                                 if (!isLoad) {
                                     isLoad = true;
                                     // container must be a ViewGroup, since it is used both as the

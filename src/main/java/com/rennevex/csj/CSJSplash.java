@@ -74,8 +74,8 @@ public class CSJSplash {
 
 
     /**
-     * Each step has its own catch, so a failed init still lets the request go on. Failures inside
-     * the load step are only logged and never reach the listener.
+     * Each step has its own catch, so a failed init still lets the request go on. A failure inside
+     * the load step is reported as onNoAd.
      */
     public  void splash(IAdSplashListener iAdSplashListener) {
 
@@ -141,18 +141,19 @@ public class CSJSplash {
                             //获取SplashView
                             mViewgroup.addView(ad.getSplashView());
                             ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
+                                    private boolean dismissed;
                                     @Override
                                     public void onAdClicked(View view, int type) {
                                         LogUtil("onAdClicked");
-                                        // onAdDismissed follows 2000 ms later even if onAdSkip or
-                                        // onAdTimeOver also fire, so the listener can get it
-                                        // twice.
+                                        // onAdDismissed follows 2000 ms later unless onAdSkip or
+                                        // onAdTimeOver has sent it; dismissed lets it go out once.
                                         iAdSplashListener.onClick();
                                         //点击后延迟2秒补发关闭回调
                                             mHandler.postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    iAdSplashListener.onAdDismissed();
+                                                    if (!dismissed) iAdSplashListener.onAdDismissed();
+                                                    dismissed = true;
                                                 }
                                             }, 2000);
 
@@ -172,7 +173,8 @@ public class CSJSplash {
                                         LogUtil("onAdSkip");
 
 
-                                            iAdSplashListener.onAdDismissed();
+                                            if (!dismissed) iAdSplashListener.onAdDismissed();
+                                            dismissed = true;
 
                                     }
 
@@ -180,7 +182,8 @@ public class CSJSplash {
                                     public void onAdTimeOver() {
                                         LogUtil("onAdTimeOver");
 
-                                            iAdSplashListener.onAdDismissed();
+                                            if (!dismissed) iAdSplashListener.onAdDismissed();
+                                            dismissed = true;
 
                                     }
                                 });
@@ -202,6 +205,7 @@ public class CSJSplash {
                 }, 4000);
             } catch (Throwable e2) {
                 LogUtil("Throwable--1-" + e2.toString());
+                if (iAdSplashListener != null) iAdSplashListener.onNoAd("暂无广告");
             }
 
 

@@ -145,6 +145,7 @@ public class GROMSplashAd {
 
             } catch (Throwable e2) {
                 LogUtil("Throwable--1-" + e2.toString());
+                if (iAdSplashListener != null) iAdSplashListener.onNoAd("暂无广告");
             }
 
         } catch (Throwable e) {

@@ -65,8 +65,7 @@ public class KsSDKFactory {
             KsScene scene = new KsScene.Builder(Long.valueOf(ad_Id)) // 此处Long型的广告位ID需要这样转换
                     .needShowMiniWindow(false)
                     .build();
-            // With a null load manager nothing is requested and the listener receives no callback
-            // at all.
+            // With a null load manager nothing is requested and the listener receives onNoAd.
             if (KsAdSDK.getLoadManager() != null) {
                 KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
                     @Override
@@ -145,6 +144,8 @@ public class KsSDKFactory {
                         }
                     }
                 });
+            } else {
+                iAdSplashListener.onNoAd("暂无广告");
             }
         } catch (Throwable e) {
             // Only synchronous throws from this method land here, including the ad id parse.
