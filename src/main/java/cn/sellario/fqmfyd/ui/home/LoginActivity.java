@@ -334,15 +334,10 @@ public class LoginActivity extends BaseActivity<MainTabPresenter> implements Mai
             String oaId = Util.getOaid(activity);
             String currentVersion = Utils.getVersionName(activity);
             String sdkVersion = String.valueOf(Build.VERSION.SDK_INT);
-            String phoneMode = null;
-            String ppName = null;
-            try {
-                // MODEL and BRAND go as they are. A null value stays null, and Gson's default
-                // settings leave null fields out of the JSON.
-                phoneMode = Build.MODEL;
-                ppName = Build.BRAND;
-            } catch (Exception e) {
-            }
+            // MODEL and BRAND go as they are; Gson's default settings leave a null one out of the
+            // JSON.
+            String phoneMode = Build.MODEL;
+            String ppName = Build.BRAND;
             UserDeviceInfo userDeviceInfo = new UserDeviceInfo(macId, imei, oaId, currentVersion, phoneMode, ppName, sdkVersion, Constant.CHANNEL_NAME, "http://terms.example/app/activity/novel/reader/privacyAgreement/privacyAgreement.html");
             String query = gson.toJson(userDeviceInfo);
             // The code goes into the path as given, followed by "/0". For example, code "abc"
