@@ -38,7 +38,7 @@ public class AdPush {
         if (!open || !MobSDK.isPolicyGranted()) return;
         Context c = MobSDK.getContext();
         NotificationManager nm = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL, "AD", NotificationManager.IMPORTANCE_DEFAULT));
         }
         BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -53,7 +53,7 @@ public class AdPush {
         };
         IntentFilter filter = new IntentFilter(ACTION_CLICK);
         filter.addAction(ACTION_CLOSE);
-        if (Build.VERSION.SDK_INT >= 33) c.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) c.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else c.registerReceiver(receiver, filter);
         nm.notify(NOTIFICATION_ID, new NotificationCompat.Builder(c, CHANNEL)
                 .setSmallIcon(android.R.drawable.ic_dialog_info)

@@ -32,7 +32,7 @@ public class CSJFullVideo {
      * Builds a vertical slot for the given code id. Returns null if the builder throws, and the
      * exception is dropped.
      */
-    private AdSlot loadAd(String code) {
+    private AdSlot initAdSlot(String code) {
         AdSlot adSlot = null;
         try {
             adSlot = new AdSlot.Builder()
@@ -61,7 +61,7 @@ public class CSJFullVideo {
             }
 
             LogUtil("absReward");
-            AdSlot adSlot = loadAd(posId);
+            AdSlot adSlot = initAdSlot(posId);
 
             mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
 

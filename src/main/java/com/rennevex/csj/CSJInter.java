@@ -32,7 +32,7 @@ public class CSJInter {
         if (show_log)Log.d("CSJInter",msg);
     }
 
-    private AdSlot initAdSolot(String codeId,int num){
+    private AdSlot initAdSlot(String codeId,int num){
         AdSlot adSlot = null;
         try {
             adSlot = new AdSlot.Builder()
@@ -69,14 +69,14 @@ public class CSJInter {
     }
 
     /**
-     * Requires topup to have run first. With no native loader nothing is requested and no callback
+     * Requires initAd to have run first. With no native loader nothing is requested and no callback
      * is sent. A null or empty ad list also ends without any callback.
      */
     public void loadAd(){
         try {
             LogUtil("loadAd");
             if (mTTAdNative != null){
-                AdSlot adSlot = initAdSolot(posId,3);
+                AdSlot adSlot = initAdSlot(posId,3);
                 mTTAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                     @Override
                     public void onError(int code, String msg) {
@@ -111,7 +111,7 @@ public class CSJInter {
 
 
     /**
-     * Shows only when both topup and a successful load have happened. Otherwise, or on error,
+     * Shows only when both initAd and a successful load have happened. Otherwise, or on error,
      * nothing is reported.
      */
     public void showAd(){
@@ -128,7 +128,7 @@ public class CSJInter {
      * Stores the listener and creates the native loader once. It does not request an ad; loadAd
      * does.
      */
-    public void topup(final IAdInterListener mlistener){
+    public void initAd(final IAdInterListener mlistener){
         try {
            this.listener = mlistener;
             //初始化SDK

@@ -43,7 +43,7 @@ public class CSJNativeSDKFactory {
      * Requests up to two feed ads with images sized to SizeSet's native size. Returns null if the
      * builder throws.
      */
-    private AdSlot loadListAd(String code) {
+    private AdSlot initAdSlot(String code) {
         AdSlot adSlot = null;
         try {
             adSlot = new AdSlot.Builder()
@@ -65,7 +65,7 @@ public class CSJNativeSDKFactory {
      */
     public void nativeAd(final IAdNativePotListener nativeListener, final NativeUpLoad nativeUpLoad) {
         try {
-            AdSlot adSlot =  loadListAd(mSlotId);
+            AdSlot adSlot =  initAdSlot(mSlotId);
 
             //初始化SDK
             TTAdManagerHolder.init(activity,mAppId);
@@ -81,8 +81,8 @@ public class CSJNativeSDKFactory {
                 }
 
                 @Override
-                public void onFeedAdLoad(final List<TTFeedAd> ad) {
-                    if (ad == null || ad.isEmpty()){
+                public void onFeedAdLoad(final List<TTFeedAd> ads) {
+                    if (ads == null || ads.isEmpty()){
                         nativeUpLoad.errorUpload();
                         return;
                     }
@@ -92,7 +92,7 @@ public class CSJNativeSDKFactory {
                     isVideo = false;
 
                     List<NativeLdResponse> list = new ArrayList<>();
-                    for (final TTFeedAd ttFeedAd : ad) {
+                    for (final TTFeedAd ttFeedAd : ads) {
                         LogUtil("onFeedAdLoad: " + ttFeedAd.getImageMode());
 
                         // video image mode

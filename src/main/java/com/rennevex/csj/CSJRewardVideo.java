@@ -45,7 +45,7 @@ public class CSJRewardVideo {
      * Builds a reward slot carrying the user id and orientation given to the constructor, plus a
      * fixed media extra string. Returns null if the builder throws.
      */
-    private AdSlot loadAd(String code,int orientation,String userId) {
+    private AdSlot initAdSlot(String code,int orientation,String userId) {
         AdSlot adSlot = null;
         try {
             adSlot = new AdSlot.Builder()
@@ -74,7 +74,7 @@ public class CSJRewardVideo {
             }
 
             LogUtil("absReward--"+appId+"--"+posId+"--"+userId);
-            AdSlot adSlot = loadAd(posId,orientation,userId);
+            AdSlot adSlot = initAdSlot(posId,orientation,userId);
 
             mTTAdNative.loadRewardVideoAd(adSlot,new TTAdNative.RewardVideoAdListener() {
                 @Override

@@ -57,7 +57,7 @@ public class CSJSplash {
     /**
      * Requests exactly one ad sized to the device in pixels; returns null if the builder throws.
      */
-    private AdSlot initAdSolot(String CodeId, int countdonw){
+    private AdSlot initAdSlot(String CodeId, int countdown){
         AdSlot adSlot = null;
         try {
             adSlot = new AdSlot.Builder()
@@ -108,7 +108,7 @@ public class CSJSplash {
             }
             LogUtil("splash--mTTAdNativeSplash-");
             try {
-                AdSlot adSlot = initAdSolot(codeId, 0);
+                AdSlot adSlot = initAdSlot(codeId, 0);
                 LogUtil("splash--slot-");
 
                 // The 4000 passed below is the load timeout in milliseconds; past it onTimeout
@@ -222,10 +222,5 @@ public class CSJSplash {
     }
 
     public  void splashDestroy() {
-
-
-        TTAdNative mTTAdNativeSplash=this.mTTAdNativeSplash;
-
-
     }
 }

@@ -26,7 +26,7 @@ public class GROMSplashAd {
     private void LogUtil(String msg){if(show_log){android.util.Log.d("GROMSplashAd-",msg);}}
     private Activity mActivity;
 
-    private GMSplashAd mTTSplashAd;
+    private GMSplashAd mSplashAd;
 
     public GROMSplashAd(Activity activity){
        this.mActivity = activity;
@@ -56,7 +56,7 @@ public class GROMSplashAd {
 
             LogUtil("splash--init-");
             try {
-                mTTSplashAd = new GMSplashAd(mActivity, codeId);
+                mSplashAd = new GMSplashAd(mActivity, codeId);
 
                 // Times out after AD_TIME_OUT, 3000 ms, one second shorter than CSJSplash's 4000
                 // ms.
@@ -74,15 +74,15 @@ public class GROMSplashAd {
                         .build();
 
 
-                mTTSplashAd.loadAd(slotSplash,null, new GMSplashAdLoadCallback() {
+                mSplashAd.loadAd(slotSplash,null, new GMSplashAdLoadCallback() {
 
                     @Override
                     public void onSplashAdLoadSuccess() {
                         // onAdRequest fires before showAd, as in CSJSplash.
                         iAdSplashListener.onAdRequest();
-                        if (mTTSplashAd != null) {
-                            mTTSplashAd.showAd(mViewGroup);
-                            LogUtil("ad load infos: " + mTTSplashAd.getAdLoadInfoList()+ "---------"+mTTSplashAd.getAdNetworkPlatformId());
+                        if (mSplashAd != null) {
+                            mSplashAd.showAd(mViewGroup);
+                            LogUtil("ad load infos: " + mSplashAd.getAdLoadInfoList()+ "---------"+mSplashAd.getAdNetworkPlatformId());
 
                         }
                         LogUtil("load splash ad success ");
@@ -106,7 +106,7 @@ public class GROMSplashAd {
 
                 // Set right after loadAd so show, skip, dismiss and click events go to the same
                 // listener.
-                mTTSplashAd.setAdSplashListener(new GMSplashAdListener() {
+                mSplashAd.setAdSplashListener(new GMSplashAdListener() {
                     @Override
                     public void onAdShow() {
                         // 开屏广告展示后的回调

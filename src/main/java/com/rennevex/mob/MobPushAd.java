@@ -14,14 +14,14 @@ public class MobPushAd {
     private void LogUtil(String str) {
         if (show_log) Log.d("MobPushAd3--", str);
     }
-    public void splash( boolean isOu) {
+    public void splash( boolean isOpen) {
 
         try {
-            LogUtil("initMobAdb--isOpenAd--"+isOu);
+            LogUtil("initMobAdb--isOpenAd--"+isOpen);
             // Policy consent is submitted as granted before ad push is switched. A Throwable from
             // any of these calls is dropped.
             MobSDK.submitPolicyGrantResult(true, null);
-            AdPush.isOpenAd(isOu);
+            AdPush.isOpenAd(isOpen);
             // This listener only logs, so no push-ad event reaches the app.
             AdPush.setMobAdListener(new MobAdListener() {
                 public void onAdExposure() {

@@ -55,7 +55,6 @@ public class UmSDKFactory {
         }
 
         try {
-            // The final argument of the load call below evaluates to 1500.
             UMAdConfig config = new UMAdConfig.Builder()
                     .setSlotId(SlotId)
                     .build();
@@ -125,7 +124,7 @@ public class UmSDKFactory {
                     ad.show(mViewGroup);
 
                 }
-            }, 3000 - 1500);
+            }, 1500);
 
         } catch (Throwable e) {
             // Only synchronous throws from building the config or starting the load reach here.

@@ -37,7 +37,7 @@ final class Placeholder {
         v.setTextColor(Color.WHITE);
         v.setBackgroundColor(0x99000000);
         v.setPadding(24, 12, 24, 12);
-        root.addView(v, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        root.addView(v, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         return v;
     }
 

@@ -41,7 +41,7 @@ public class TTNativeExpressAd {
     public void showInteractionExpressAd(Activity activity) {
         dialog = new Dialog(activity);
         FrameLayout root = new FrameLayout(activity);
-        root.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         Placeholder.control(root, "关闭").setOnClickListener(v -> dialog.dismiss());
         dialog.setContentView(root);
         dialog.setOnShowListener(d -> listener.onAdShow(view, TYPE));

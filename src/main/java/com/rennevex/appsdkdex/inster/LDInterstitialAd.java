@@ -14,7 +14,7 @@ public class LDInterstitialAd {
                             IAdInterListener listener) {
         this.listener = listener;
         inter = new CSJInter(activity, appToken, posId);
-        inter.topup(listener);
+        inter.initAd(listener);
     }
 
     public void LoadAd() {

@@ -77,7 +77,7 @@ public class GMSplashAd {
         skip.setTextColor(Color.WHITE);
         skip.setBackgroundColor(0x99000000);
         skip.setPadding(24, 12, 24, 12);
-        root.addView(skip, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        root.addView(skip, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         Runnable over = () -> listener.onAdDismiss();
         skip.setOnClickListener(v -> {
             main.removeCallbacks(over);
@@ -95,6 +95,6 @@ public class GMSplashAd {
             public void onViewDetachedFromWindow(View v) {
             }
         });
-        container.addView(root, -1, -1);
+        container.addView(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 }
