@@ -2,6 +2,7 @@ package cn.sellario.fqmfyd.readwidget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -42,7 +43,7 @@ public class RealReadPageView extends ReadPageView {
         canvas.save();
         canvas.clipPath(folded);
         shadowPaint.setShader(new LinearGradient(mx, my, mx + nx * 40, my + ny * 40,
-                0x66000000, 0, Shader.TileMode.CLAMP));
+                0x66000000, Color.TRANSPARENT, Shader.TileMode.CLAMP));
         canvas.drawPaint(shadowPaint);
         canvas.restore();
 

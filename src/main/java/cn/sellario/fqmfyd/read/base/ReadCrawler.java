@@ -17,5 +17,5 @@ public interface ReadCrawler {
     Boolean isPost();
     Map<String, String> getHeaders();
     ArrayList<Chapter> getChaptersFromHtml(String html);
-    String getContentFormHtml(String html);
+    String getContentFromHtml(String html);
 }

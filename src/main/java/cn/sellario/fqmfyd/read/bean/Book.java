@@ -13,7 +13,7 @@ public class Book implements Serializable {
     private String chapterUrl;
     private long lastReadTime;
     private String historyChapterId;
-    private int histtoryChapterNum;
+    private int historyChapterNum;
     private int noReadNum;
     private int chapterTotalNum;
     private String newestChapterTitle;
@@ -28,8 +28,8 @@ public class Book implements Serializable {
     public String getChapterUrl() { return chapterUrl; }
     public void setLastReadTime(long lastReadTime) { this.lastReadTime = lastReadTime; }
     public void setHistoryChapterId(String historyChapterId) { this.historyChapterId = historyChapterId; }
-    public int getHisttoryChapterNum() { return histtoryChapterNum; }
-    public void setHisttoryChapterNum(int histtoryChapterNum) { this.histtoryChapterNum = histtoryChapterNum; }
+    public int getHistoryChapterNum() { return historyChapterNum; }
+    public void setHistoryChapterNum(int historyChapterNum) { this.historyChapterNum = historyChapterNum; }
     public void setNoReadNum(int noReadNum) { this.noReadNum = noReadNum; }
     public void setChapterTotalNum(int chapterTotalNum) { this.chapterTotalNum = chapterTotalNum; }
     public void setNewestChapterTitle(String newestChapterTitle) { this.newestChapterTitle = newestChapterTitle; }

@@ -64,7 +64,7 @@ public class NetPageLoader extends PageLoader{
     @Override
     public void refreshChapterList() {
         //这里是从网络中获取目录，如果没有目录，则不执行后面的了，直接加载不到
-        mStatus = 2;
+        mStatus = STATUS_CATEGORY_LOADING;
         try {
             OkHttpUtils.ResultCallback resultCallback = new OkHttpUtils.ResultCallback<String>() {
                 @Override
@@ -141,7 +141,7 @@ public class NetPageLoader extends PageLoader{
                                     // each chapter decrypts with its own key.
                                     chapter.setContent(AesUtil.decryptWithCBC(bookReadBean.getRemark(), Constant.KEY_HA + chapter.getUrl()));
                                     // Shown once it arrives, if the reader waits on this chapter.
-                                    if (mStatus == 1 && mChapterList.get(mCurChapterPos) == chapter) openChapter();
+                                    if (mStatus == STATUS_LOADING && mChapterList.get(mCurChapterPos) == chapter) openChapter();
                                 }
                                 Log.d("MMMMMMMMMMM-nn-", "getChapterReader---"+ bookReadBean.getUserProfile());
                             }
@@ -155,7 +155,7 @@ public class NetPageLoader extends PageLoader{
                 @Override
                 public void onFailure(Exception e) {
                     Log.d("MMMMMMMMMMM-nn-", "onFailure---" + e.toString());
-                    if (mStatus == 1 && mChapterList.get(mCurChapterPos) == chapter) chapterError();
+                    if (mStatus == STATUS_LOADING && mChapterList.get(mCurChapterPos) == chapter) chapterError();
                 }
             };
             String url = "https://book.service.example/book/chapter/context?userProfile=" + chapter.getUrl();
@@ -171,12 +171,12 @@ public class NetPageLoader extends PageLoader{
     @Override
     boolean parsePrevChapter(){
         boolean hasPrevChapter = super.parsePrevChapter();
-        // Status 3 loads the previous chapter, status 1 loads around the current one, and any
-        // other status loads nothing.
-        if(mStatus== 3){
+        // STATUS_FINISH loads the previous chapter, STATUS_LOADING loads around the current one,
+        // and any other status loads nothing.
+        if(mStatus == STATUS_FINISH){
             //上一章加载
             loadPrevChapter();
-        }else if(mStatus== 1){
+        }else if(mStatus == STATUS_LOADING){
             //当前章加载
             loadCurrentChapter();
         }
@@ -185,13 +185,13 @@ public class NetPageLoader extends PageLoader{
     @Override
     boolean parseCurChapter() {
         boolean hasCurChapter = super.parseCurChapter();
-        // In status 3 both neighbours are loaded: previous first, then next.
-        if(mStatus== 3){
+        // In STATUS_FINISH both neighbours are loaded: previous first, then next.
+        if(mStatus == STATUS_FINISH){
             //上一章加载
             loadPrevChapter();
             //加载下一章
             loadNextChapter();
-        }else if(mStatus== 1){
+        }else if(mStatus == STATUS_LOADING){
             //当前章加载
             loadCurrentChapter();
         }
@@ -201,10 +201,10 @@ public class NetPageLoader extends PageLoader{
     @Override
     boolean parseNextChapter() {
         boolean hasNextChapter = super.parseNextChapter();
-        if(mStatus== 3){
+        if(mStatus == STATUS_FINISH){
             //加载下一章
             loadNextChapter();
-        }else if(mStatus== 1){
+        }else if(mStatus == STATUS_LOADING){
             //当前章加载
             loadCurrentChapter();
         }

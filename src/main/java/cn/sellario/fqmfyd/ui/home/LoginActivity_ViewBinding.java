@@ -21,15 +21,15 @@ import cn.sellario.fqmfyd.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View viewf765;
+  private View viewImgBack;
 
-  private View view11f8;
+  private View viewCheckBokLayout;
 
-  private View viewe6c9;
+  private View viewBtnLogin;
 
-  private View view4531;
+  private View viewLayoutWx;
 
-  private View viewbb09;
+  private View viewLayoutQq;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -49,7 +49,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.tv_mobile = Utils.findRequiredViewAsType(source, R.id.tv_mobile, "field 'tv_mobile'", TextView.class);
     target.check_bok_image = Utils.findRequiredViewAsType(source, R.id.check_bok_image, "field 'check_bok_image'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClicked'");
-    viewf765 = view;
+    viewImgBack = view;
     // DebouncingOnClickListener drops a repeat click that arrives before the previous one is
     // released. LoginActivity adds its own fast-double-click check for WeChat and QQ.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.check_bok_layout, "method 'onViewClicked'");
-    view11f8 = view;
+    viewCheckBokLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_login, "method 'onViewClicked'");
-    viewe6c9 = view;
+    viewBtnLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_wx, "method 'onViewClicked'");
-    view4531 = view;
+    viewLayoutWx = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_qq, "method 'onViewClicked'");
-    viewbb09 = view;
+    viewLayoutQq = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,15 +106,15 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.check_bok_image = null;
 
     // Listeners are cleared so these views no longer call into the released activity.
-    viewf765.setOnClickListener(null);
-    viewf765 = null;
-    view11f8.setOnClickListener(null);
-    view11f8 = null;
-    viewe6c9.setOnClickListener(null);
-    viewe6c9 = null;
-    view4531.setOnClickListener(null);
-    view4531 = null;
-    viewbb09.setOnClickListener(null);
-    viewbb09 = null;
+    viewImgBack.setOnClickListener(null);
+    viewImgBack = null;
+    viewCheckBokLayout.setOnClickListener(null);
+    viewCheckBokLayout = null;
+    viewBtnLogin.setOnClickListener(null);
+    viewBtnLogin = null;
+    viewLayoutWx.setOnClickListener(null);
+    viewLayoutWx = null;
+    viewLayoutQq.setOnClickListener(null);
+    viewLayoutQq = null;
   }
 }

@@ -182,8 +182,6 @@ public class ReadActivity extends BaseActivity<HomeTabPresenter> implements Home
                 // also loses its highlight.
                 readAdapter.setSelectPosition(position);
                 readAdapter.notifyDataSetChanged();
-                Chapter chapter = (Chapter) adapter.getItem(position);
-
             }
         });
     }
@@ -232,7 +230,7 @@ public class ReadActivity extends BaseActivity<HomeTabPresenter> implements Home
     }
 
     @Override
-    public void getBookOtherListListSuccess(BookListMainBean beanList) {
+    public void getBookOtherListListSuccess(BookListMainBean response) {
     }
 
     @Override
@@ -270,9 +268,9 @@ public class ReadActivity extends BaseActivity<HomeTabPresenter> implements Home
     }
 
     @Override
-    public void getChapterListSuccess(List<ChapterInfoBean> stringList) {
+    public void getChapterListSuccess(List<ChapterInfoBean> response) {
         List<Chapter> chapters = new ArrayList<>();
-        for (ChapterInfoBean bean : stringList) {
+        for (ChapterInfoBean bean : response) {
             chapters.add(new Chapter(String.valueOf(bean.getParentid()), String.valueOf(bean.getParentid()), 0, bean.getDataname(),
                     String.valueOf(bean.getUserprofile()), false, false, "", "", 0L, 0L, "", 0));
         }

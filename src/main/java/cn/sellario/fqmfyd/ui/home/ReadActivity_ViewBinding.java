@@ -21,9 +21,9 @@ import cn.sellario.fqmfyd.readwidget.RealReadPageView;
 public class ReadActivity_ViewBinding implements Unbinder {
   private ReadActivity target;
 
-  private View viewf765;
+  private View viewImgBack;
 
-  private View view11fd;
+  private View viewTvAdd;
 
   @UiThread
   public ReadActivity_ViewBinding(ReadActivity target) {
@@ -41,7 +41,7 @@ public class ReadActivity_ViewBinding implements Unbinder {
     target.read_iv_category = Utils.findRequiredViewAsType(source, R.id.read_iv_category, "field 'read_iv_category'", RecyclerView.class);
     target.mPageView = Utils.findRequiredViewAsType(source, R.id.pv_read_page_view, "field 'mPageView'", RealReadPageView.class);
     view = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClicked'");
-    viewf765 = view;
+    viewImgBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class ReadActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_add, "method 'onViewClicked'");
-    view11fd = view;
+    viewTvAdd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,9 +70,9 @@ public class ReadActivity_ViewBinding implements Unbinder {
     target.read_iv_category = null;
     target.mPageView = null;
 
-    viewf765.setOnClickListener(null);
-    viewf765 = null;
-    view11fd.setOnClickListener(null);
-    view11fd = null;
+    viewImgBack.setOnClickListener(null);
+    viewImgBack = null;
+    viewTvAdd.setOnClickListener(null);
+    viewTvAdd = null;
   }
 }

@@ -144,7 +144,7 @@ public class ReadMainActivity extends BaseActivity<HomeTabPresenter> implements 
 
     private static final String TAG = "ReadMainActivity--";
 
-    public static final String[] READ_STYLE_NIGHT = new String[]{
+    public static final String[] READ_STYLE_BG_COLORS = new String[]{
             "#f5f4f0", "#F9E8B8", "#E1F1DA", "#b5bd9a", "#001c29", "#393431"
     };
 
@@ -322,14 +322,14 @@ public class ReadMainActivity extends BaseActivity<HomeTabPresenter> implements 
                 }
             }
         });
-        layout_ad.setBackgroundColor(Color.parseColor(READ_STYLE_NIGHT[setting.getCurReadStyleIndex()]));
-        layout_banner.setBackgroundColor(Color.parseColor(READ_STYLE_NIGHT[setting.getCurReadStyleIndex()]));
+        layout_ad.setBackgroundColor(Color.parseColor(READ_STYLE_BG_COLORS[setting.getCurReadStyleIndex()]));
+        layout_banner.setBackgroundColor(Color.parseColor(READ_STYLE_BG_COLORS[setting.getCurReadStyleIndex()]));
         init();
         initClick();
         initEyeView();
         initSettingListener();
         loadAd();
-        upadateBanner();
+        updateBanner();
         if (!setting.isDayStyle()) {
             readTvNight.setSelected(true);
         }
@@ -362,7 +362,7 @@ public class ReadMainActivity extends BaseActivity<HomeTabPresenter> implements 
         mBook.setLastReadTime(System.currentTimeMillis());
     }
 
-    @OnClick({2131296505, 2131296517, 2131297131, 2131296512, 2131296507, 2131297148, 2131297155, 2131297594})
+    @OnClick({R.id.img_back, R.id.img_favorite, R.id.layout_next, R.id.img_close, R.id.img_banner_close, R.id.layout_share, R.id.layout_touch_block, R.id.tv_video})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_back:
@@ -474,8 +474,8 @@ public class ReadMainActivity extends BaseActivity<HomeTabPresenter> implements 
                 readAdapter.replaceData(chapters);
                 mBook.setNoReadNum(0);
                 mBook.setChapterTotalNum(chapters.size());
-                if (mBook.getHisttoryChapterNum() > chapters.size() - 1) {
-                    mBook.setHisttoryChapterNum(chapters.size() - 1);
+                if (mBook.getHistoryChapterNum() > chapters.size() - 1) {
+                    mBook.setHistoryChapterNum(chapters.size() - 1);
                 }
                 mBook.setNewestChapterTitle(chapters.get(chapters.size() - 1).getTitle());
                 invalidateOptionsMenu();
@@ -743,7 +743,7 @@ public class ReadMainActivity extends BaseActivity<HomeTabPresenter> implements 
         toggleMenu(hideStatusBar, false);
     }
 
-    public void toggleMenu(boolean hideRead, boolean immediatSlide) {
+    public void toggleMenu(boolean hideRead, boolean immediateSlide) {
         initMenuAnim();
         if (readLlBottomMenu.getVisibility() == View.VISIBLE) {
             readAblTopMenu.startAnimation(mTopOutAnim);
@@ -857,8 +857,8 @@ public class ReadMainActivity extends BaseActivity<HomeTabPresenter> implements 
 
     private void changeStyle() {
         //样式切换
-        layout_ad.setBackgroundColor(Color.parseColor(READ_STYLE_NIGHT[setting.getCurReadStyleIndex()]));
-        layout_banner.setBackgroundColor(Color.parseColor(READ_STYLE_NIGHT[setting.getCurReadStyleIndex()]));
+        layout_ad.setBackgroundColor(Color.parseColor(READ_STYLE_BG_COLORS[setting.getCurReadStyleIndex()]));
+        layout_banner.setBackgroundColor(Color.parseColor(READ_STYLE_BG_COLORS[setting.getCurReadStyleIndex()]));
         upBrightnessEye();
         mPageLoader.refreshUi();
     }
@@ -1248,7 +1248,7 @@ public class ReadMainActivity extends BaseActivity<HomeTabPresenter> implements 
         ldRewardVideoAd.onLoad();
     }
 
-    private void upadateBanner() {
+    private void updateBanner() {
         layout_banner.setVisibility(View.VISIBLE);
         mHandler.postDelayed(runnable, 15000);
         if (ldBannerAd != null) {
@@ -1372,7 +1372,7 @@ public class ReadMainActivity extends BaseActivity<HomeTabPresenter> implements 
         @Override
         public void handleMessage(@NonNull Message msg) {
             if (msg.what == 1) {
-                upadateBanner();
+                updateBanner();
             }
             super.handleMessage(msg);
         }
@@ -1396,11 +1396,11 @@ public class ReadMainActivity extends BaseActivity<HomeTabPresenter> implements 
         selectIndicator(linearLayout, 0);
     }
 
-    private void selectIndicator(LinearLayout linearLayout, int id) {
+    private void selectIndicator(LinearLayout linearLayout, int position) {
         int count = linearLayout.getChildCount();
         for (int i = 0; i < count; i++) {
             ImageView imageView = (ImageView) linearLayout.getChildAt(i);
-            if (i == id) {
+            if (i == position) {
                 imageView.setImageResource(R.drawable.bg_item_ts);
             } else {
                 imageView.setImageResource(R.drawable.indicator_dynameic_nor);

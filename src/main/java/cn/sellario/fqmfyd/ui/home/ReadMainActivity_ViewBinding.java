@@ -24,8 +24,7 @@ import cn.sellario.fqmfyd.read.popmenu.ReadSettingMenu;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * Built per activity. The click ids are the raw ones of the activity's @OnClick, pinned in
- * res/values/public.xml.
+ * Built per activity. The click ids are pinned in res/values/public.xml.
  */
 public class ReadMainActivity_ViewBinding implements Unbinder {
   private ReadMainActivity target;
@@ -72,7 +71,7 @@ public class ReadMainActivity_ViewBinding implements Unbinder {
     target.readTvBrightnessEye = Utils.findRequiredViewAsType(source, R.id.read_tv_brightness_eye, "field 'readTvBrightnessEye'", TextView.class);
     target.readBrightnessEyeMenu = Utils.findRequiredViewAsType(source, R.id.read_brightness_eye_menu, "field 'readBrightnessEyeMenu'", BrightnessEyeMenu.class);
     target.readSettingMenu = Utils.findRequiredViewAsType(source, R.id.read_setting_menu, "field 'readSettingMenu'", ReadSettingMenu.class);
-    view = Utils.findRequiredView(source, 2131296505, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClicked'");
     view7f0900f9 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +79,7 @@ public class ReadMainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296517, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_favorite, "method 'onViewClicked'");
     view7f090105 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +87,7 @@ public class ReadMainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297131, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.layout_next, "method 'onViewClicked'");
     view7f09036b = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +95,7 @@ public class ReadMainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296512, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_close, "method 'onViewClicked'");
     view7f090100 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,7 +103,7 @@ public class ReadMainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296507, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_banner_close, "method 'onViewClicked'");
     view7f0900fb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,7 +111,7 @@ public class ReadMainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297148, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.layout_share, "method 'onViewClicked'");
     view7f09037c = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -120,7 +119,7 @@ public class ReadMainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297155, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.layout_touch_block, "method 'onViewClicked'");
     view7f090383 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -128,7 +127,7 @@ public class ReadMainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297594, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_video, "method 'onViewClicked'");
     view7f09053a = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

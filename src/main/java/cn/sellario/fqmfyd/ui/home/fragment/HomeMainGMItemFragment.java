@@ -101,7 +101,7 @@ public class HomeMainGMItemFragment extends BaseFragment<HomeTabPresenter> imple
         @Override
         public void handleMessage(@NonNull Message msg) {
             if (msg.what==1){
-                upadateBanner();
+                updateBanner();
             }
             super.handleMessage(msg);
         }
@@ -474,7 +474,7 @@ public class HomeMainGMItemFragment extends BaseFragment<HomeTabPresenter> imple
     public void getBannerAdSuccess(List<BannerInfoBean> bannerInfoBeanList) {
         // With no banner images, the ad SDK banner is shown instead.
         if (bannerInfoBeanList==null||bannerInfoBeanList.isEmpty()){
-            upadateBanner();
+            updateBanner();
             return;
         }
         List<String> imageUrlList=new ArrayList<>();
@@ -670,7 +670,7 @@ public class HomeMainGMItemFragment extends BaseFragment<HomeTabPresenter> imple
         }catch (Throwable e){
         }
     }
-    private void upadateBanner() {
+    private void updateBanner() {
         //请求下一个广告
         mHandler.postDelayed(runnable,15000L);
         if (ldBannerAd!=null){

@@ -442,7 +442,7 @@ public class HomeMainItemFragment extends BaseFragment<HomeTabPresenter> impleme
     }
 
     /**
-     * Message 1 calls upadateBanner, which posts runnable again after 15 s. That sends message 1
+     * Message 1 calls updateBanner, which posts runnable again after 15 s. That sends message 1
      * again, so a new ad banner is loaded every 15 s until onDestroy removes runnable.
      */
     private Handler mHandler = new Handler() {
@@ -450,7 +450,7 @@ public class HomeMainItemFragment extends BaseFragment<HomeTabPresenter> impleme
         public void handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case 1:
-                    upadateBanner();
+                    updateBanner();
                     break;
             }
             super.handleMessage(msg);
@@ -501,7 +501,7 @@ public class HomeMainItemFragment extends BaseFragment<HomeTabPresenter> impleme
 
     private LDBannerAd ldBannerAd;
 
-    private void upadateBanner() {
+    private void updateBanner() {
         // Each call destroys the previous LDBannerAd and builds a new one into rlBanner; the
         // latest one is destroyed in onDestroy.
         mHandler.postDelayed(runnable, 15 * 1000);//定时任务避免返回结束了还不显示,把adn的加载上
@@ -582,7 +582,7 @@ public class HomeMainItemFragment extends BaseFragment<HomeTabPresenter> impleme
     public void getBannerAdSuccess(List<BannerInfoBean> data) {
         // With no banner data, the ad SDK banner is shown in place of the image carousel.
         if (data == null || data.isEmpty()) {
-            upadateBanner();
+            updateBanner();
             return;
         }
         List<String> imgs = new ArrayList<>();
