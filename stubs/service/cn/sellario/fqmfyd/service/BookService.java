@@ -273,7 +273,7 @@ public class BookService extends Dispatcher {
     private String authorizeUrl(HttpUrl url, String token) {
         try {
             String redirect = url.scheme() + "://" + url.host() + ":" + url.port() + "/wx/callback";
-            return "https://open.weixin.qq.com/connect/oauth2/authorize?appid=" + Constant.WECHAT_APK_ID
+            return "https://open.weixin.qq.com/connect/oauth2/authorize?appid=" + Constant.WECHAT_APP_ID
                     + "&redirect_uri=" + URLEncoder.encode(redirect, "UTF-8")
                     + "&response_type=code&scope=snsapi_userinfo&state=" + URLEncoder.encode(token, "UTF-8") + "#wechat_redirect";
         } catch (IOException e) {

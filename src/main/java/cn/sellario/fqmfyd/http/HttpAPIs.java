@@ -60,7 +60,7 @@ public interface HttpAPIs {
     Observable<HttpResponse> fetchBookfavoriteCancel(@Header("token") String token, @Query("bookItemId") int bookItemId);
 
     @DELETE("https://book.service.example/user")
-    Observable<HttpResponse> fetDeleteUSer(@Header("token") String token, @Query("userId") int userId);
+    Observable<HttpResponse> fetchDeleteUser(@Header("token") String token, @Query("userId") int userId);
 
     @GET("https://book.service.example/book/chapter/list")
     Observable<HttpResponse<List<ChapterInfoBean>>> fetchChapterList(@Header("token") String token, @Query("itemId") int bookItemId);

@@ -48,11 +48,10 @@ public class QQTransitionActivity extends Activity {
         if (intent == null || intent.getSerializableExtra("shareParams") == null) {
             return;
         }
-        // Any type other than Share.QQ, including a missing one, selects Qzone (2).
+        // Any type other than Share.QQ, including a missing one, selects Qzone.
         ShareParams shareParams = (ShareParams) intent.getSerializableExtra("shareParams");
-        // 1: QQ好友, 2: QQ空间
         ShareUtilWithSdk.shareToQQ(this,
-                (Share.QQ.equals(intent.getStringExtra("type")) ? 1 : 2),
+                (Share.QQ.equals(intent.getStringExtra("type")) ? ShareUtilWithSdk.SHARE_QQ : ShareUtilWithSdk.SHARE_QZONE),
                 shareParams.getTitle(), shareParams.getContent(), shareParams.getLink(), shareParams.getThumbnail(), new ShareUiListener() {
                     @Override
                     public void onError(UiError e) {

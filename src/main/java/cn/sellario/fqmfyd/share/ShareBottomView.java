@@ -123,21 +123,21 @@ public class ShareBottomView extends LinearLayout implements View.OnClickListene
      * Image-only overload: no links, no title and no item listener.
      */
     public static GradualPopupWindow showShareBottomView(final Context context,final String tag, final PopupWindow.OnDismissListener dismissListener,
-                                                         Bitmap bitmap, boolean onLyimage, String imageFilePathName){
-       return showShareBottomView(context,tag,null,null,null,dismissListener,bitmap,onLyimage,imageFilePathName);
+                                                         Bitmap bitmap, boolean onlyImage, String imageFilePathName){
+       return showShareBottomView(context,tag,null,null,null,dismissListener,bitmap,onlyImage,imageFilePathName);
     }
 
     public static GradualPopupWindow showShareBottomView(final Context context,final String tag, final String linkUrl, final String linkUrlWx,
-                                                         final String titleMsg,  final PopupWindow.OnDismissListener dismissListener, Bitmap bitmap, boolean onLyimage,
+                                                         final String titleMsg,  final PopupWindow.OnDismissListener dismissListener, Bitmap bitmap, boolean onlyImage,
                                                          String imageFilePathName, final String... hideViewTag){
-       return showShareBottomView(context,tag,linkUrl,linkUrlWx,titleMsg,null,dismissListener,bitmap,onLyimage,imageFilePathName,hideViewTag);
+       return showShareBottomView(context,tag,linkUrl,linkUrlWx,titleMsg,null,dismissListener,bitmap,onlyImage,imageFilePathName,hideViewTag);
     }
 
     public static GradualPopupWindow showShareBottomView(final Context context, final String tag, final String mLinkUrl,
                                                          final String mLinkUrlWx,
                                                          final String mtitle, final ItemClickListener itemClickListener,
                                                          final PopupWindow.OnDismissListener dismissListener, final  Bitmap bmp,
-                                                         boolean onLyimage, final String mImageFilePathName,
+                                                         boolean onlyImage, final String mImageFilePathName,
                                                          final String... hideViewTag) {
         // Only an Activity can show the sheet, since it is anchored to android.R.id.content;
         // otherwise nothing is shown, the statics stay unchanged and null is returned.
@@ -149,7 +149,7 @@ public class ShareBottomView extends LinearLayout implements View.OnClickListene
             ShareBottomView.mLinkUrlWx = mLinkUrlWx;
             title = mtitle;
             bitmap = bmp;
-            onlyImage = onLyimage;
+            ShareBottomView.onlyImage = onlyImage;
             imageFilePathName = mImageFilePathName;
             shareBottomView.setLocation(tag);
 

@@ -67,7 +67,7 @@ public class ShareUtilWithSdk {
      * @param ctx
      */
     private static void initializeWechat(Context ctx) {
-        wechatApi = WXAPIFactory.createWXAPI(ctx, Constant.WECHAT_APK_ID, true);
+        wechatApi = WXAPIFactory.createWXAPI(ctx, Constant.WECHAT_APP_ID, true);
         registerWechatApp();
     }
 
@@ -77,7 +77,7 @@ public class ShareUtilWithSdk {
      */
     private static void registerWechatApp() {
         if (wechatApi != null) {
-            String appId = Constant.WECHAT_APK_ID;
+            String appId = Constant.WECHAT_APP_ID;
             wechatApi.unregisterApp();
             wechatApi.registerApp(appId);
         }
@@ -144,10 +144,10 @@ public class ShareUtilWithSdk {
     }
 
     /**
-     * The last argument is the target scene, timeline or session despite its name; methodName
-     * becomes the request's transaction tag.
+     * The last argument is the target scene, timeline or session; methodName becomes the
+     * request's transaction tag.
      */
-    private static void shareLinkToWechat(Context ctx, String methodName, String title, String description, Bitmap bmBig, String url, int wechatTimeline) {
+    private static void shareLinkToWechat(Context ctx, String methodName, String title, String description, Bitmap bmBig, String url, int scene) {
         if (!ShareUtils.getWechatApi().isWXAppInstalled()) {
             ToastUtil.shortShow(ctx, "请安装微信客户端");
             return;
@@ -170,7 +170,7 @@ public class ShareUtilWithSdk {
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = methodName;
             req.message = msg;
-            req.scene = wechatTimeline;
+            req.scene = scene;
             // Send errors are swallowed, so the caller gets no failure signal.
             try {
                 wechatApi.sendReq(req);
@@ -225,11 +225,9 @@ public class ShareUtilWithSdk {
      * @return
      */
     private static Bitmap makeImageWithCode(Context ctx, Bitmap bitmap) {
-        // screenWidth holds the bitmap height and screenHeight its width; the band rectangle uses
-        // them that way. For a 1000 wide by 2000 tall image, qrCodeBgSpace is 100 and qrCodeSpace
-        // is 50.
-        float screenWidth = bitmap.getHeight();
-        float screenHeight = bitmap.getWidth();
+        // For a 1000 wide by 2000 tall image, qrCodeBgSpace is 100 and qrCodeSpace is 50.
+        float bitmapHeight = bitmap.getHeight();
+        float bitmapWidth = bitmap.getWidth();
 
         // Integer division happens before widening to float, so a height of 1999 gives 99, not
         // 99.95.
@@ -241,10 +239,9 @@ public class ShareUtilWithSdk {
         opts.inPurgeable = true;
         Bitmap bitmapNew;
 
-        Bitmap bmp = bitmap;
         // Canvas needs a mutable bitmap, hence the ARGB_8888 mutable copy; the caller's bitmap is
         // left unchanged.
-        bitmapNew = Bitmap.createScaledBitmap(bmp, bmp.getWidth(), bmp.getHeight(), true).copy(Bitmap.Config.ARGB_8888, true);
+        bitmapNew = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true).copy(Bitmap.Config.ARGB_8888, true);
 
         Paint bmpPaint = new Paint();
         bmpPaint.setDither(true);
@@ -253,15 +250,15 @@ public class ShareUtilWithSdk {
         Canvas canvas = new Canvas(bitmapNew);
         canvas.drawBitmap(bitmapNew, 0, 0, bmpPaint);
 
-        RectF aa = new RectF();
+        RectF rect = new RectF();
         // With the 1000x2000 example: left 100, top 2000 - 320 = 1680, right 900, bottom 1900.
-        aa.set(qrCodeSpace * 2, (screenWidth - qrCodeBgSpace * 3.2F), screenHeight - qrCodeSpace * 2, screenWidth - qrCodeSpace * 2);
-        float roundPx_1 = 7;
+        rect.set(qrCodeSpace * 2, (bitmapHeight - qrCodeBgSpace * 3.2F), bitmapWidth - qrCodeSpace * 2, bitmapHeight - qrCodeSpace * 2);
+        float cornerRadius = 7;
 
         Paint paint = new Paint();
         // Alpha 0x30 is about 19% opaque black.
         paint.setColor(0x30000000);
-        canvas.drawRoundRect(aa, roundPx_1, roundPx_1, paint);
+        canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
 
         TextPaint textPaint = new TextPaint();
         textPaint.setColor(0x97FFFFFF);
@@ -270,7 +267,7 @@ public class ShareUtilWithSdk {
         // For the 1000-wide example the text size is 125 px.
         textPaint.setTextSize((float) (qrCodeSpace * 2.5));
 
-        canvas.drawText("", qrCodeSpace * 3.5F, screenWidth - qrCodeBgSpace * 1.7f, textPaint);
+        canvas.drawText("", qrCodeSpace * 3.5F, bitmapHeight - qrCodeBgSpace * 1.7f, textPaint);
 
         return bitmapNew;
     }

@@ -55,8 +55,8 @@ public class ShareUtils {
      * Runs when the api is first created and again before every link share.
      */
     private static void registerWechatApp() {
-        preRegisterKey = Constant.WECHAT_APK_ID;
-        wechatApi.registerApp(Constant.WECHAT_APK_ID);
+        preRegisterKey = Constant.WECHAT_APP_ID;
+        wechatApi.registerApp(Constant.WECHAT_APP_ID);
     }
 
     private static void initializeWechat(Context context) {
@@ -243,13 +243,12 @@ public class ShareUtils {
 
 
     /**
-     * Returns a new mutable ARGB_8888 copy, so source is not drawn on. Despite their names,
-     * picWidth holds the height and picHeight the width.
+     * Returns a new mutable ARGB_8888 copy, so source is not drawn on.
      */
     private static Bitmap makeImageWithCode(Context context, Bitmap source) {
 
-        float picWidth = source.getHeight(); //获取海报的长
-        float picHeight = source.getWidth(); //获取海报的宽
+        float picHeight = source.getHeight(); //获取海报的长
+        float picWidth = source.getWidth(); //获取海报的宽
         // Integer division happens before the float conversion: a width of 1079 gives 53, not
         // 53.95.
         float realHeight = source.getHeight() / 20;
@@ -263,8 +262,8 @@ public class ShareUtils {
         Paint paint = new Paint();
         paint.setDither(true);
         paint.setFlags(Paint.ANTI_ALIAS_FLAG);
-        Canvas enc = new Canvas(target);
-        enc.drawBitmap(target, 0, 0, paint);
+        Canvas canvas = new Canvas(target);
+        canvas.drawBitmap(target, 0, 0, paint);
 
         //绘制文字背景圆角矩形
         float cornerRadius = 7;
@@ -273,15 +272,15 @@ public class ShareUtils {
         RectF rect = new RectF();
         // Banner near the bottom. For 1080x1920, realWidth is 54 and realHeight is 96, giving left
         // 108, top 1612.8, right 972 and bottom 1812.
-        rect.set(x, picWidth - realHeight * 3.2F, picHeight - x, picWidth - y);
+        rect.set(x, picHeight - realHeight * 3.2F, picWidth - x, picHeight - y);
         Paint textbkPaint = new Paint();
         //0x30000000透明度
         textbkPaint.setColor(0x30000000);
-        enc.drawRoundRect(rect, cornerRadius, cornerRadius, textbkPaint);
+        canvas.drawRoundRect(rect, cornerRadius, cornerRadius, textbkPaint);
 
         // For 1080x1920 the text starts at x 189 with its baseline at y 1756.8, at text size 135.
         float startX = 3.5F * realWidth;
-        float startY = picWidth - realHeight * 1.7F;
+        float startY = picHeight - realHeight * 1.7F;
         TextPaint textPaint = new TextPaint();
         // Alpha 0x97 is 151/255, about 59% opaque white.
         textPaint.setColor(0x97ffffff);
@@ -289,7 +288,7 @@ public class ShareUtils {
         textPaint.setTypeface(Typeface.create("Arial", Typeface.BOLD));
         //文字大小
         textPaint.setTextSize((float) (realWidth * 2.5));
-        enc.drawText("", startX, startY, textPaint);
+        canvas.drawText("", startX, startY, textPaint);
 
         return target;
 
@@ -303,7 +302,7 @@ public class ShareUtils {
         try {
             // Must match a FileProvider authority declared in the manifest, or getUriForFile
             // throws.
-            String PROVIDER_CODE = context.getPackageName() + ".FileProvider";
+            String authority = context.getPackageName() + ".FileProvider";
             Intent mIntent = new Intent();
             ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools" +
                     ".ShareToTimeLineUI");
@@ -318,7 +317,7 @@ public class ShareUtils {
             Uri uri;
             //适配android7.0的调用
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                uri = FileProvider.getUriForFile(context, PROVIDER_CODE, new File(imagePath));
+                uri = FileProvider.getUriForFile(context, authority, new File(imagePath));
                 mIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent
                         .FLAG_GRANT_READ_URI_PERMISSION);
             } else {
@@ -398,7 +397,7 @@ public class ShareUtils {
 
     //跳转QQ空间发送说说
     public static final int SHARE_QZONE = 2;
-    public static void shareToQQZoom(Context context, String content) {
+    public static void shareToQQZone(Context context, String content) {
         String  qqPackageName = "com.tencent.mobileqq";
         if(!Utils.isPackageExisted(context, qqPackageName)) {
             ToastUtil.shortShow(context, "请先安装qq");
@@ -419,7 +418,7 @@ public class ShareUtils {
      * 18 and above.
      */
     private static void checkFileUriExposure() {
-        if (Build.VERSION.SDK_INT>=18) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR2) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();

@@ -7,8 +7,8 @@ public class Constant {
     /** The logged-in user's token, set at login. */
     public static String APP_LOGIN_TOKEN = "";
 
-    public static final String WECHAT_APK_ID = "YOUR_WECHAT_APP_ID";
-    public static final String CHANNEL_KEY = "YOUR_UMENG_APP_KEY";
+    public static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
+    public static final String UMENG_APP_KEY = "YOUR_UMENG_APP_KEY";
     public static final String CHANNEL_NAME = "YOUR_CHANNEL";
     public static final String UMENG_MESSAGE_SECRET = "YOUR_UMENG_MESSAGE_SECRET";
     /** Prefix of each chapter's text key; the chapter url follows it. */

@@ -17,15 +17,15 @@ public class DetailDelDialog extends Dialog {
     private Activity activity;
 
     private TextView txtSure, txtCancel,txtMsg;
-    private DelInterFace loginInterFace;
+    private DelInterFace delInterFace;
 
     private String msg;
 
-    public DetailDelDialog(Activity activity,String msg, DelInterFace loginInterFace) {
+    public DetailDelDialog(Activity activity,String msg, DelInterFace delInterFace) {
         super(activity, R.style.reward_login_dialog);
         this.activity = activity;
         this.msg =msg;
-        this.loginInterFace = loginInterFace;
+        this.delInterFace = delInterFace;
     }
 
     @Override
@@ -38,16 +38,16 @@ public class DetailDelDialog extends Dialog {
         txtSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (loginInterFace != null) {
-                    loginInterFace.DelSure();
+                if (delInterFace != null) {
+                    delInterFace.DelSure();
                 }
             }
         });
         txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (loginInterFace != null) {
-                    loginInterFace.DelCancel();
+                if (delInterFace != null) {
+                    delInterFace.DelCancel();
                 }
             }
         });

@@ -14,11 +14,11 @@ public class PushHelper {
      */
     public static void preInit(Context context) {
         //预初始化组件化基础库
-        UMConfigure.preInit(context, Constant.CHANNEL_KEY, Constant.CHANNEL_NAME);
+        UMConfigure.preInit(context, Constant.UMENG_APP_KEY, Constant.CHANNEL_NAME);
     }
     public static void init(final Context context, final UmPushInterFace interFace) {
         // Uses the phone device type and the message secret from Constant.
-        UMConfigure.init(context, Constant.CHANNEL_KEY, Constant.CHANNEL_NAME, UMConfigure.DEVICE_TYPE_PHONE, Constant.UMENG_MESSAGE_SECRET);
+        UMConfigure.init(context, Constant.UMENG_APP_KEY, Constant.CHANNEL_NAME, UMConfigure.DEVICE_TYPE_PHONE, Constant.UMENG_MESSAGE_SECRET);
         //获取消息推送代理实例
         PushAgent mPushAgent = PushAgent.getInstance(context);
         //注册推送服务

@@ -26,7 +26,7 @@ public class Util {
         return Utils.isPackageExisted(context, "com.tencent.mobileqq");
     }
 
-    public static String fillAndroidId(Context context) {
+    public static String getAndroidId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 

@@ -49,9 +49,9 @@ public class BlurDialog extends Dialog {
         // Width is set after super.show(): screen width minus 80dp. For example, 1080 px at
         // density 3 gives 1080 - 240 = 840 px.
         super.show();
-        WindowManager.LayoutParams lpMian = getWindow().getAttributes();
-        lpMian.width = getDeviceWidth(getContext()) - Utils.dip2px(App.getInstance(), 80.0F);
-        getWindow().setAttributes(lpMian);
+        WindowManager.LayoutParams lpMain = getWindow().getAttributes();
+        lpMain.width = getDeviceWidth(getContext()) - Utils.dip2px(App.getInstance(), 80.0F);
+        getWindow().setAttributes(lpMain);
     }
 
     /**
@@ -59,10 +59,10 @@ public class BlurDialog extends Dialog {
      */
     public void showInLandscape() {
         super.show();
-        WindowManager.LayoutParams lpMian = getWindow().getAttributes();
+        WindowManager.LayoutParams lpMain = getWindow().getAttributes();
         // Landscape uses half the screen width, e.g. 2340 px gives 1170 px.
-        lpMian.width = getDeviceWidth(getContext()) / 2;
-        getWindow().setAttributes(lpMian);
+        lpMain.width = getDeviceWidth(getContext()) / 2;
+        getWindow().setAttributes(lpMain);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
     }
 
     /** Marks an adapter whose tabs show their titles only. */
-    public interface TabTexProvider {
+    public interface TabTextProvider {
     }
 
     /** Tab icons, by resource id or, where given, by url. */
@@ -87,7 +87,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
         updateTabs();
     }
 
-    public void setIndicatorPading(int padding) {
+    public void setIndicatorPadding(int padding) {
         indicatorPadding = padding;
         invalidate();
     }

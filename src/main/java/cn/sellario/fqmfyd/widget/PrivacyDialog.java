@@ -51,19 +51,19 @@ public class PrivacyDialog extends BlurDialog {
     }
 
     private void init() {
-        tv_pri = (TextView) findViewById(R.id.tv_pri);
+        tv_pri = findViewById(R.id.tv_pri);
 
-        confirm_ok = (ImageView) findViewById(R.id.confirm_ok);
-        confirm_cancel = (ImageView) findViewById(R.id.confirm_cancel);
-        check_bok_layout = (LinearLayout) findViewById(R.id.check_bok_layout);
-        check_bok_image = (ImageView) findViewById(R.id.check_bok_image);
-        tv_pre_value = (TextView) findViewById(R.id.tv_pre_value);
+        confirm_ok = findViewById(R.id.confirm_ok);
+        confirm_cancel = findViewById(R.id.confirm_cancel);
+        check_bok_layout = findViewById(R.id.check_bok_layout);
+        check_bok_image = findViewById(R.id.check_bok_image);
+        tv_pre_value = findViewById(R.id.tv_pre_value);
 
         // Each key marks the text that becomes clickable, so it must appear literally in the
         // displayed text to get a link.
-        String[] keysErr = new String[]{"《用户协议》", "《隐私政策》"};
+        String[] keys = new String[]{"《用户协议》", "《隐私政策》"};
         StringEditBeanUtils.setTextOnTextView(tv_pri, activity.getResources().getString(R.string.tv_private),
-                new StringEditBeanUtils(keysErr[0], activity.getResources().getColor(R.color.color_five), new ClickableSpan() {
+                new StringEditBeanUtils(keys[0], activity.getResources().getColor(R.color.color_five), new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         activity.startActivity(new Intent(activity, WebViewActivity.class)
@@ -73,7 +73,7 @@ public class PrivacyDialog extends BlurDialog {
 
                     }
                 }),
-                new StringEditBeanUtils(keysErr[1], activity.getResources().getColor(R.color.color_five), new ClickableSpan() {
+                new StringEditBeanUtils(keys[1], activity.getResources().getColor(R.color.color_five), new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         activity.startActivity(new Intent(activity, WebViewActivity.class)
@@ -87,7 +87,7 @@ public class PrivacyDialog extends BlurDialog {
         // The checkbox label carries the same two links, so the agreements can be opened from
         // either line.
         StringEditBeanUtils.setTextOnTextView(tv_pre_value, "我已阅读并同意《用户协议》和《隐私政策》",
-                new StringEditBeanUtils(keysErr[0], activity.getResources().getColor(R.color.color_five), new ClickableSpan() {
+                new StringEditBeanUtils(keys[0], activity.getResources().getColor(R.color.color_five), new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         activity.startActivity(new Intent(activity, WebViewActivity.class)
@@ -97,7 +97,7 @@ public class PrivacyDialog extends BlurDialog {
 
                     }
                 }),
-                new StringEditBeanUtils(keysErr[1], activity.getResources().getColor(R.color.color_five), new ClickableSpan() {
+                new StringEditBeanUtils(keys[1], activity.getResources().getColor(R.color.color_five), new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         activity.startActivity(new Intent(activity, WebViewActivity.class)

@@ -37,13 +37,13 @@ public class ReadSettingDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_read_setting);
         setUpWindow();
-        layout_drawable = (LinearLayout) findViewById(R.id.layout_drawable);
+        layout_drawable = findViewById(R.id.layout_drawable);
         layout_drawable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The listener may be null; the dialog is dismissed either way.
                 if(onDialogItemListener != null){
-                    onDialogItemListener.onOpenDraw();
+                    onDialogItemListener.onOpenDrawer();
                 }
                 dismiss();
             }
@@ -66,7 +66,7 @@ public class ReadSettingDialog extends Dialog {
 
     public interface OnDialogItemListener{
 
-        void onOpenDraw();
+        void onOpenDrawer();
     }
 
 }

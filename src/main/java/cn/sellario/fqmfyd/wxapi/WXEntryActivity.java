@@ -59,9 +59,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	public void onResp(BaseResp resp) {
 		if(resp!=null){
 			if(resp instanceof SendAuth.Resp){
-				SendAuth.Resp respT=(SendAuth.Resp)resp;
-				if(respT.errCode==0){
-					final String code=respT.code;
+				SendAuth.Resp authResp=(SendAuth.Resp)resp;
+				if(authResp.errCode==BaseResp.ErrCode.ERR_OK){
+					final String code=authResp.code;
 					ObserverCenter.notify("desplay_jiuhu_notify",code);
 					if(callback!=null){
 						callback.onSuccess(code);

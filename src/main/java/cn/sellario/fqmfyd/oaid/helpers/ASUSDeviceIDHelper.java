@@ -67,7 +67,7 @@ public class ASUSDeviceIDHelper {
         }
 
         if (listener != null)
-            listener.OnIdsAvalid(id);
+            listener.onIdsAvailable(id);
         return id;
     }
 }

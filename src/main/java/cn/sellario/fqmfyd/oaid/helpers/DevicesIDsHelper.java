@@ -23,12 +23,12 @@ public class DevicesIDsHelper {
             return new ASUSDeviceIDHelper(context).getID(listener);
         }
         if (listener != null) {
-            listener.OnIdsAvalid(null);
+            listener.onIdsAvailable(null);
         }
         return null;
     }
 
     public interface AppIdsUpdater {
-        void OnIdsAvalid(String ids);
+        void onIdsAvailable(String ids);
     }
 }

@@ -70,7 +70,7 @@ public class HomeMainActivity extends BaseActivity<HomeMainPresenter> implements
             presenter.fetchUserInfo(userInfo.getUserToken(), userInfo.getUserId());
             presenter.fetchUserDuration(userInfo.getUserToken(), (long) SharePreferenceUtils.get(this, "run_time", 0L));
         }
-        PgyDownWidget.dowApk(this);
+        PgyDownWidget.downApk(this);
     }
 
     /** The bookshelf's "add" tile asks for the Home tab. */

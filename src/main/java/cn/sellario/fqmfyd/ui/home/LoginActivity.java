@@ -134,8 +134,7 @@ public class LoginActivity extends BaseActivity<MainTabPresenter> implements Mai
                     // Only input of exactly 11 characters is passed to Utils.validateMobile;
                     // shorter, longer or empty input clears the hint.
                     if (phone.length() == 11) {
-                        String pre = Utils.validateMobile(phone);
-                        tv_mobile.setText(pre);
+                        tv_mobile.setText(Utils.validateMobile(phone));
                     } else {
                         tv_mobile.setText("");
                     }
@@ -152,8 +151,8 @@ public class LoginActivity extends BaseActivity<MainTabPresenter> implements Mai
     }
 
     private void regToWx() {
-        wechatApi = WXAPIFactory.createWXAPI(activity.getApplicationContext(), Constant.WECHAT_APK_ID, false);
-        wechatApi.registerApp(Constant.WECHAT_APK_ID);
+        wechatApi = WXAPIFactory.createWXAPI(activity.getApplicationContext(), Constant.WECHAT_APP_ID, false);
+        wechatApi.registerApp(Constant.WECHAT_APP_ID);
     }
 
     @OnClick({R.id.img_back, R.id.check_bok_layout, R.id.btn_login, R.id.layout_wx, R.id.layout_qq})
@@ -178,9 +177,9 @@ public class LoginActivity extends BaseActivity<MainTabPresenter> implements Mai
             case R.id.btn_login:
                 // A number found here overwrites whatever was typed, before the field is read
                 // below. setText also fires the watcher, which refreshes tv_mobile.
-                String imei = Util.getPhoneNumber(this);
-                if (!TextUtils.isEmpty(imei)) {
-                    edit_phone.setText(imei);
+                String phoneNumber = Util.getPhoneNumber(this);
+                if (!TextUtils.isEmpty(phoneNumber)) {
+                    edit_phone.setText(phoneNumber);
                 }
                 phone = edit_phone.getText().toString().trim();
                 // The rules are checked in order (agreement, then empty input, then format), so
@@ -246,7 +245,7 @@ public class LoginActivity extends BaseActivity<MainTabPresenter> implements Mai
                             String msg = (String) jo.get("msg");
                             if (ret != 0 || !"success".equals(msg)) {
                                 if (!mTencent.isSessionValid()) {
-                                    mTencent.login(LoginActivity.this, "all", new TecentLoginListener());
+                                    mTencent.login(LoginActivity.this, "all", new TencentLoginListener());
                                 }
                             } else {
                                 if (!isLogin) {
@@ -263,7 +262,7 @@ public class LoginActivity extends BaseActivity<MainTabPresenter> implements Mai
                     public void onError(UiError e) {
                         Log.v("Login--QQ", "uiError--" + e.toString());
                         if (!mTencent.isSessionValid()) {
-                            mTencent.login(LoginActivity.this, "all", new TecentLoginListener());
+                            mTencent.login(LoginActivity.this, "all", new TencentLoginListener());
                         }
                     }
 
@@ -296,13 +295,13 @@ public class LoginActivity extends BaseActivity<MainTabPresenter> implements Mai
                         // Progress is hidden first, so an exception while parsing below cannot
                         // leave it on screen.
                         hideProgress();
-                        WXUserInfoBean baseModuleObject = gson.fromJson(response, WXUserInfoBean.class);
-                        Log.d("fetchLogin---DV--", "code=" + (baseModuleObject != null ? String.valueOf(baseModuleObject.getCode()) : "null") + "---");
+                        WXUserInfoBean userInfoBean = gson.fromJson(response, WXUserInfoBean.class);
+                        Log.d("fetchLogin---DV--", "code=" + (userInfoBean != null ? String.valueOf(userInfoBean.getCode()) : "null") + "---");
                         // Only code 200 counts as success; a null body or any other code shows the
                         // failure toast.
-                        if (baseModuleObject != null && baseModuleObject.getCode() == 200) {
+                        if (userInfoBean != null && userInfoBean.getCode() == 200) {
                             MobclickAgent.onEvent(activity, "login_success");
-                            userInfo = baseModuleObject.getData();
+                            userInfo = userInfoBean.getData();
                             userInfoService.updateCurrentUserInfo(userInfo);
                             // The global token is set right after the user is persisted.
                             Constant.APP_LOGIN_TOKEN = userInfo.getUserToken();
@@ -329,7 +328,7 @@ public class LoginActivity extends BaseActivity<MainTabPresenter> implements Mai
                     hideProgress();
                 }
             };
-            String macId = Util.fillAndroidId(activity);
+            String macId = Util.getAndroidId(activity);
             String imei = Util.getIMEI(activity);
             String oaId = Util.getOaid(activity);
             String currentVersion = Utils.getVersionName(activity);
@@ -337,8 +336,8 @@ public class LoginActivity extends BaseActivity<MainTabPresenter> implements Mai
             // MODEL and BRAND go as they are; Gson's default settings leave a null one out of the
             // JSON.
             String phoneMode = Build.MODEL;
-            String ppName = Build.BRAND;
-            UserDeviceInfo userDeviceInfo = new UserDeviceInfo(macId, imei, oaId, currentVersion, phoneMode, ppName, sdkVersion, Constant.CHANNEL_NAME, "http://terms.example/app/activity/novel/reader/privacyAgreement/privacyAgreement.html");
+            String brand = Build.BRAND;
+            UserDeviceInfo userDeviceInfo = new UserDeviceInfo(macId, imei, oaId, currentVersion, phoneMode, brand, sdkVersion, Constant.CHANNEL_NAME, "http://terms.example/app/activity/novel/reader/privacyAgreement/privacyAgreement.html");
             String query = gson.toJson(userDeviceInfo);
             // The code goes into the path as given, followed by "/0". For example, code "abc"
             // posts to .../wxLogin/abc/0 with the device JSON as the body.
@@ -351,9 +350,9 @@ public class LoginActivity extends BaseActivity<MainTabPresenter> implements Mai
     /**
      * QQ登录接口
      *
-     * @param code QQ授权返回的access_token
+     * @param accessToken QQ授权返回的access_token
      */
-    public void fetchLoginQQ(String code) {
+    public void fetchLoginQQ(String accessToken) {
         showProgress();
         try {
             OkHttpUtils.ResultCallback<String> loadLoginCallback = new OkHttpUtils.ResultCallback<String>() {
@@ -361,11 +360,11 @@ public class LoginActivity extends BaseActivity<MainTabPresenter> implements Mai
                 public void onSuccess(String response) {
                     try {
                         hideProgress();
-                        WXUserInfoBean baseModuleObject = gson.fromJson(response, WXUserInfoBean.class);
-                        Log.d("fetchLogin---DV--", "code=" + (baseModuleObject != null ? String.valueOf(baseModuleObject.getCode()) : "null") + "---");
-                        if (baseModuleObject != null && baseModuleObject.getCode() == 200) {
+                        WXUserInfoBean userInfoBean = gson.fromJson(response, WXUserInfoBean.class);
+                        Log.d("fetchLogin---DV--", "code=" + (userInfoBean != null ? String.valueOf(userInfoBean.getCode()) : "null") + "---");
+                        if (userInfoBean != null && userInfoBean.getCode() == 200) {
                             MobclickAgent.onEvent(activity, "login_success");
-                            userInfo = baseModuleObject.getData();
+                            userInfo = userInfoBean.getData();
                             userInfoService.updateCurrentUserInfo(userInfo);
                             Constant.APP_LOGIN_TOKEN = userInfo.getUserToken();
                             MainOpenFindEventBean mainOpenFindEventBean = new MainOpenFindEventBean();
@@ -392,7 +391,7 @@ public class LoginActivity extends BaseActivity<MainTabPresenter> implements Mai
             };
             // The token goes into the query string as given. The reply is parsed into the same
             // WXUserInfoBean shape as the WeChat login.
-            OkHttpUtils.get("https://api.reader.example/user/qqLogin?access_token=" + code, loadLoginCallback, "");
+            OkHttpUtils.get("https://api.reader.example/user/qqLogin?access_token=" + accessToken, loadLoginCallback, "");
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -420,8 +419,8 @@ public class LoginActivity extends BaseActivity<MainTabPresenter> implements Mai
         if (requestCode == 11101) {
             // Each call gets its own listener; if both deliver a result, isLogin keeps
             // fetchLoginQQ to a single call.
-            Tencent.onActivityResultData(requestCode, resultCode, data, new TecentLoginListener());
-            Tencent.handleResultData(data, new TecentLoginListener());
+            Tencent.onActivityResultData(requestCode, resultCode, data, new TencentLoginListener());
+            Tencent.handleResultData(data, new TencentLoginListener());
         }
     }
 
@@ -429,7 +428,7 @@ public class LoginActivity extends BaseActivity<MainTabPresenter> implements Mai
      * Handles the full QQ login result. It stores openid, token and expiry on mTencent so
      * isSessionValid reflects them, then starts the server login once.
      */
-    class TecentLoginListener implements IUiListener {
+    class TencentLoginListener implements IUiListener {
 
         @Override
         public void onComplete(Object obj) {

@@ -88,7 +88,7 @@ public class ReadActivity extends BaseActivity<HomeTabPresenter> implements Home
         // getChapterListSuccess.
         presenter.fetchChapterList(token, bookInfoBean.getItemid());
         // Locked closed means a swipe cannot open the chapter drawer. openDrawer still works, so
-        // the drawer opens only through the settings dialog's onOpenDraw.
+        // the drawer opens only through the settings dialog's onOpenDrawer.
         mDlSlide.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         mDlSlide.setFocusableInTouchMode(false);
         initList();
@@ -294,7 +294,7 @@ public class ReadActivity extends BaseActivity<HomeTabPresenter> implements Home
     private void showBtDialog() {
         mSettingDialog = new ReadSettingDialog(this, new ReadSettingDialog.OnDialogItemListener() {
             @Override
-            public void onOpenDraw() {
+            public void onOpenDrawer() {
                 mDlSlide.openDrawer(Gravity.START);
             }
         });

@@ -376,7 +376,7 @@ public class HomeTabPresenter extends RxPresenter<HomeTabContract.ITabView> impl
     }
 
     /**
-     * fetUserLogCancel calls fetDeleteUSer with token and status. Progress is shown first, and
+     * fetUserLogCancel calls fetchDeleteUser with token and status. Progress is shown first, and
      * every failure path below hides it.
      */
     @Override
@@ -384,7 +384,7 @@ public class HomeTabPresenter extends RxPresenter<HomeTabContract.ITabView> impl
         try {
             iView.showProgress();
             RetrofitManager.getInstance().getHttpAPIs(HttpAPIs.class)
-                    .fetDeleteUSer(token, status)
+                    .fetchDeleteUser(token, status)
                     .compose(RxSchedulers.defaultScheduler())
                     .subscribe(new HttpObserver<HttpResponse>(App.getInstance()) {
                         @Override

@@ -27,7 +27,7 @@ public class PgyDownWidget {
      * 版本，更新下载apk
      * @param context
      * */
-    public static void dowApk(final Activity context){
+    public static void downApk(final Activity context){
         try {
             long down_xs_id = (long) SharePreferenceUtils.get(context,"down_xs_id", (long) -1);
             final DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -36,8 +36,8 @@ public class PgyDownWidget {
                 Cursor cursor = downloadManager.query(query);
                 try {
                     if (cursor.moveToFirst()) {
-                        int statu_max = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-                        if(statu_max == DownloadManager.STATUS_RUNNING){//判断是否下载中
+                        int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                        if(status == DownloadManager.STATUS_RUNNING){//判断是否下载中
                             return;
                         }
                         downloadManager.remove(cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_ID)));//删除之前的下载

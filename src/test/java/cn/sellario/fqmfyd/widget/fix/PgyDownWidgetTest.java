@@ -29,12 +29,12 @@ public class PgyDownWidgetTest {
     @Test
     public void newerBuildShowsTheUpdateDialogOtherwiseNothing() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PgyDownWidget.dowApk(activity);
+        PgyDownWidget.downApk(activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         System.setProperty(PgyerSDKManager.LATEST_BUILD, "99;2.0;http://static.example/app/fqmfyd-2.0.apk");
-        PgyDownWidget.dowApk(activity);
+        PgyDownWidget.downApk(activity);
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());

@@ -14,7 +14,7 @@ import cn.sellario.fqmfyd.widget.PagerSlidingTabStrip;
 /**
  * Category tabs inside the home page. Titles and fragments are paired by position.
  */
-public class HomeMainItemAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip.TabTexProvider   {
+public class HomeMainItemAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip.TabTextProvider   {
   private int[] titles = new int[]{R.string.tool_bar_item_tj, R.string.tool_bar_item_girl, R.string.tool_bar_item_man};
 
   private Context context;

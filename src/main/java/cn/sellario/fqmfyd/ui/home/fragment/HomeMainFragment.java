@@ -87,7 +87,7 @@ public class HomeMainFragment extends BaseFragment<HomeTabPresenter>
         slidingTabStrip.setSelectTextColor(getResources().getColor(R.color.white));
         slidingTabStrip.setTabBackground(getResources().getColor(R.color.transparent));
         slidingTabStrip.setSelectBackgroundColor(getResources().getColor(R.color.transparent));
-        slidingTabStrip.setIndicatorPading(40);
+        slidingTabStrip.setIndicatorPadding(40);
         slidingTabStrip.setMyClickCallBack(new PagerSlidingTabStrip.MyClickCallBack() {
             @Override
             public void doubleClick() {
