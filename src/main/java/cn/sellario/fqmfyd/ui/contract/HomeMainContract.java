@@ -7,17 +7,17 @@ import com.base.module.base.IBaseView;
 public interface HomeMainContract {
 
     interface ITabPresenter{
-        void fetchUserInfo(String accessToken, int userToken);
+        void fetchUserInfo(String accessToken, int userId);
         /**
          * Has no matching callback in ITabView.
          */
-        void fetchUserDuration(String accessToken, long timestamp);
+        void fetchUserDuration(String accessToken, long duration);
     }
 
     interface ITabView extends IBaseView {
         /**
          * Receives the result of fetchUserInfo.
          */
-        void geUserInfoSuccess(UserInfo response);
+        void getUserInfoSuccess(UserInfo response);
     }
 }

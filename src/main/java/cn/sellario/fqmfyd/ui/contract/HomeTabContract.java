@@ -15,24 +15,21 @@ import java.util.List;
 public interface HomeTabContract {
 
     interface ITabPresenter{
-        void fetchBookType(String token,int dataid);
+        void fetchBookType(String token,int type);
         /**
-         * Pages by page number (pageno). dataid is a String here but an int in fetchBookType.
+         * type is a String here but an int in fetchBookType.
          */
-        void fetchBookListList(String token ,int itemSize,int pageno,String dataid);
-        /**
-         * Pages by offset (start), unlike fetchBookListList.
-         */
-        void fetchBookfavoriteList(String token, int start, int itemSize);
+        void fetchBookListList(String token ,int pageNum,int pageSize,String type);
+        void fetchBookfavoriteList(String token, int pageNum, int pageSize);
         void fetchBookOtherListList(String token);
-        void fetchBannerAd(String token,String id);
-        void fetchChapterList(String token,int itemid);
+        void fetchBannerAd(String token,String type);
+        void fetchChapterList(String token,int bookItemId);
 
-        void fetchBookRecommend(String token, int itemid);
-        void fetchBookFavorite(String token, int itemid);
-        void fetchBookFavoriteCancel(String token, int itemid);
+        void fetchBookRecommend(String token, int type);
+        void fetchBookFavorite(String token, int bookItemId);
+        void fetchBookFavoriteCancel(String token, int bookItemId);
 
-        void fetUserLogCancel(String token, int userprofile);
+        void fetchUserLogCancel(String token, int userId);
     }
 
     /**
@@ -59,7 +56,7 @@ public interface HomeTabContract {
         void getBookFavoriteCancelFailed(String msg);
 
         /**
-         * Carries the message for the fetUserLogCancel request.
+         * Carries the message for the fetchUserLogCancel request.
          */
         void getUserLogCancelSuccess(String msg);
         void getUserLogCancelFailed(String msg);

@@ -7,14 +7,14 @@ public interface InvitationContract {
     interface ITabPresenter{
 
         /**
-         * Sends the invitation value to bind it to the account of accessToken.
+         * Sends the invite code to bind it to the account of accessToken.
          */
-        void fetchBindInvite(String accessToken, String accessInvitation);
+        void fetchBindInvite(String accessToken, String inviteCode);
     }
 
     interface ITabView extends IBaseView {
 
-        void geBindInviteSuccess();
+        void getBindInviteSuccess();
 
         void getBindInviteFailed(String ret_msg);
     }

@@ -9,14 +9,11 @@ import java.util.List;
 public interface ReadHistoryContract {
 
     interface ITabPresenter{
-        /**
-         * Pages by offset (start) and page size (itemSize).
-         */
-        void fetchHistoryList(String token, int start, int itemSize);
+        void fetchHistoryList(String token, int pageNum, int pageSize);
     }
 
     interface ITabView extends IBaseView {
         void getHistoryListSuccess(List<BookInfoBean> response);
-        void getHistoryListSFailed();
+        void getHistoryListFailed();
     }
 }

@@ -42,7 +42,7 @@ public class CatalogActivity extends BaseActivity<HomeTabPresenter> implements H
 
     private BookInfoBean bookInfoBean;
     private List<ChapterInfoBean> chapterInfoBeanList = new ArrayList<>();
-    private CatalogAdapter readAdapter;
+    private CatalogAdapter catalogAdapter;
     private UserInfo userInfo;
     private String token;
     private UserInfoService userInfoService;
@@ -79,15 +79,15 @@ public class CatalogActivity extends BaseActivity<HomeTabPresenter> implements H
 
     private void initList() {
         // Starts empty; getChapterListSuccess fills it.
-        readAdapter = new CatalogAdapter(null);
+        catalogAdapter = new CatalogAdapter(null);
         read_iv_category.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // No item animator, so replacing the whole list does not animate.
         read_iv_category.setItemAnimator(null);
-        read_iv_category.setAdapter(readAdapter);
+        read_iv_category.setAdapter(catalogAdapter);
 
         // This anonymous listener handles taps; the activity's own onItemClick is never registered
         // and does nothing.
-        readAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        catalogAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MobclickAgent.onEvent(CatalogActivity.this.activity, "click_catalog_item");
@@ -176,7 +176,7 @@ public class CatalogActivity extends BaseActivity<HomeTabPresenter> implements H
     public void getChapterListSuccess(List<ChapterInfoBean> response) {
         // Replaces the whole list instead of appending, so a repeated fetch does not duplicate
         // chapters.
-        readAdapter.replaceData(response);
+        catalogAdapter.replaceData(response);
     }
 
     @Override

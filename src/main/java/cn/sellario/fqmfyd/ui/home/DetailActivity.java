@@ -179,7 +179,7 @@ public class DetailActivity extends BaseActivity<HomeTabPresenter> implements Ho
      * Runs on the main thread because it changes the favorite icon.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void userEventBus(CollectionEventBean event) {
+    public void collectionEventBus(CollectionEventBean event) {
         // Only true events change anything, so the icon never goes back to uncollected here.
         if(event != null && event.isCollection()){
 

@@ -88,7 +88,7 @@ public class HomeMainActivity extends BaseActivity<HomeMainPresenter> implements
     }
 
     @Override
-    public void geUserInfoSuccess(UserInfo response) {
+    public void getUserInfoSuccess(UserInfo response) {
         if (response != null) {
             new UserInfoService().updateCurrentUserInfo(response);
             MainOpenFindEventBean event = new MainOpenFindEventBean();

@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Presenter for the detail screen. It asks the server for the Wx authorize URL for a code and
+ * Presenter for the detail screen. It asks the server for the Wx authorize URL for a token and
  * hands that URL to the view.
  */
 public class DetailPresenter extends RxPresenter<DetailContract.ITabView> implements DetailContract.ITabPresenter {
@@ -39,13 +39,13 @@ public class DetailPresenter extends RxPresenter<DetailContract.ITabView> implem
     }
 
     @Override
-    public void fetchWxAuthorizeUrl(String code) {
+    public void fetchWxAuthorizeUrl(String token) {
         // Progress is shown before the request. Each way out below hides it again: a non-200
         // reply, an HttpError, completion, or a throw while subscribing.
         iView.showProgress();
         try {
             RetrofitManager.getInstance().getHttpAPIs(HttpAPIs.class)
-                    .fetchWxAuthorizeUrl(code)
+                    .fetchWxAuthorizeUrl(token)
                     .compose(RxSchedulers.defaultScheduler())
                     .subscribe(new HttpObserver<HttpResponse>(App.getInstance()) {
                         @Override

@@ -15,7 +15,7 @@ import com.base.module.http.presenter.RxPresenter;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Presenter for the home main screen. It loads user info for a token and type, and reports a
+ * Presenter for the home main screen. It loads user info for a token and user id, and reports a
  * reading duration. The view only ever hears about a successful user-info fetch.
  */
 public class HomeMainPresenter extends RxPresenter<HomeMainContract.ITabView> implements HomeMainContract.ITabPresenter {
@@ -24,11 +24,11 @@ public class HomeMainPresenter extends RxPresenter<HomeMainContract.ITabView> im
     }
 
     @Override
-    public void fetchUserInfo(String token, int type) {
+    public void fetchUserInfo(String token, int userId) {
         // The empty catch swallows any failure thrown while building or subscribing the request.
         try {
             RetrofitManager.getInstance().getHttpAPIs(HttpAPIs.class)
-                    .fetchUserInfo(token, type)
+                    .fetchUserInfo(token, userId)
                     .compose(RxSchedulers.defaultScheduler())
                     .subscribe(new HttpObserver<HttpResponse<UserInfo>>(App.getInstance()) {
                         @Override
@@ -42,10 +42,9 @@ public class HomeMainPresenter extends RxPresenter<HomeMainContract.ITabView> im
                             if(response==null || response.getCode()!=200){
                                 return;
                             }
-                            UserInfo model = response.getData();
                             // getData is passed to the view as is, with no null check on a 200
                             // reply.
-                            iView.geUserInfoSuccess(model);
+                            iView.getUserInfoSuccess(response.getData());
                         }
 
                         @Override

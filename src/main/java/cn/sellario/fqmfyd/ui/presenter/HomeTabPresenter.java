@@ -35,10 +35,10 @@ public class HomeTabPresenter extends RxPresenter<HomeTabContract.ITabView> impl
      * error both end in getBookOtherListListFailed.
      */
     @Override
-    public void fetchBookOtherListList(String sort) {
+    public void fetchBookOtherListList(String token) {
         try {
             RetrofitManager.getInstance().getHttpAPIs(HttpAPIs.class)
-                    .fetchBookOtherListList(sort)
+                    .fetchBookOtherListList(token)
                     .compose(RxSchedulers.defaultScheduler())
                     .subscribe(new HttpObserver<HttpResponse<BookListMainBean>>(App.getInstance()) {
                         @Override
@@ -68,14 +68,14 @@ public class HomeTabPresenter extends RxPresenter<HomeTabContract.ITabView> impl
     }
 
     /**
-     * Requests one page of a category's book list, sorted by sort. Only the list inside
+     * Requests one page of the book list of a type. Only the list inside
      * BookListBean reaches the view, so paging state stays with the caller.
      */
     @Override
-    public void fetchBookListList(String category, int page, int pageSize, String sort) {
+    public void fetchBookListList(String token, int pageNum, int pageSize, String type) {
         try {
             RetrofitManager.getInstance().getHttpAPIs(HttpAPIs.class)
-                    .fetchBookListList(category, page, pageSize, sort)
+                    .fetchBookListList(token, pageNum, pageSize, type)
                     .compose(RxSchedulers.defaultScheduler())
                     .subscribe(new HttpObserver<HttpResponse<BookListBean>>(App.getInstance()) {
                         @Override
@@ -106,14 +106,14 @@ public class HomeTabPresenter extends RxPresenter<HomeTabContract.ITabView> impl
     }
 
     /**
-     * Loads category names filtered by sex and isPublic. A non-200 reply or an error gives the
+     * Loads the category names of a type. A non-200 reply or an error gives the
      * view no callback at all.
      */
     @Override
-    public void fetchBookType(String sex, int isPublic) {
+    public void fetchBookType(String token, int type) {
         try {
             RetrofitManager.getInstance().getHttpAPIs(HttpAPIs.class)
-                    .fetchBookType(sex, isPublic)
+                    .fetchBookType(token, type)
                     .compose(RxSchedulers.defaultScheduler())
                     .subscribe(new HttpObserver<HttpResponse<List<String>>>(App.getInstance()) {
                         @Override
@@ -125,8 +125,7 @@ public class HomeTabPresenter extends RxPresenter<HomeTabContract.ITabView> impl
                             if(response==null || response.getCode()!=200){
                                 return;
                             }
-                            List<String> categoryList = response.getData();
-                            iView.getBookTypeSuccess(categoryList);
+                            iView.getBookTypeSuccess(response.getData());
                         }
 
                         @Override
@@ -148,11 +147,11 @@ public class HomeTabPresenter extends RxPresenter<HomeTabContract.ITabView> impl
      * and onError hide it, and onCompleted leaves it alone.
      */
     @Override
-    public void fetchBookFavorite(String bookId, int userType) {
+    public void fetchBookFavorite(String token, int bookItemId) {
         try {
             iView.showProgress();
             RetrofitManager.getInstance().getHttpAPIs(HttpAPIs.class)
-                    .fetchBookFavorite(bookId, userType)
+                    .fetchBookFavorite(token, bookItemId)
                     .compose(RxSchedulers.defaultScheduler())
                     .subscribe(new HttpObserver<HttpResponse>(App.getInstance()) {
                         @Override
@@ -189,14 +188,14 @@ public class HomeTabPresenter extends RxPresenter<HomeTabContract.ITabView> impl
     }
 
     /**
-     * Requests one page of favorites for a deviceId. Only the inner list reaches the view. A
+     * Requests one page of favorites for a token. Only the inner list reaches the view. A
      * non-200 reply and an error share getBookfavoriteFailed.
      */
     @Override
-    public void fetchBookfavoriteList(String deviceId, int page, int pageSize) {
+    public void fetchBookfavoriteList(String token, int pageNum, int pageSize) {
         try {
             RetrofitManager.getInstance().getHttpAPIs(HttpAPIs.class)
-                    .fetchBookfavoriteList(deviceId, page, pageSize)
+                    .fetchBookfavoriteList(token, pageNum, pageSize)
                     .compose(RxSchedulers.defaultScheduler())
                     .subscribe(new HttpObserver<HttpResponse<BookListBean>>(App.getInstance()) {
                         @Override
@@ -231,11 +230,11 @@ public class HomeTabPresenter extends RxPresenter<HomeTabContract.ITabView> impl
      * fetchBookfavoriteCancel and the Cancel view callbacks.
      */
     @Override
-    public void fetchBookFavoriteCancel(String bookId, int userType) {
+    public void fetchBookFavoriteCancel(String token, int bookItemId) {
         try {
             iView.showProgress();
             RetrofitManager.getInstance().getHttpAPIs(HttpAPIs.class)
-                    .fetchBookfavoriteCancel(bookId, userType)
+                    .fetchBookfavoriteCancel(token, bookItemId)
                     .compose(RxSchedulers.defaultScheduler())
                     .subscribe(new HttpObserver<HttpResponse>(App.getInstance()) {
                         @Override
@@ -269,14 +268,14 @@ public class HomeTabPresenter extends RxPresenter<HomeTabContract.ITabView> impl
     }
 
     /**
-     * Passes category and limit to the recommend call. On success the whole list goes to the view;
+     * Passes token and type to the recommend call. On success the whole list goes to the view;
      * any failure goes to getBookRecommendFailed.
      */
     @Override
-    public void fetchBookRecommend(String category, int limit) {
+    public void fetchBookRecommend(String token, int type) {
         try {
             RetrofitManager.getInstance().getHttpAPIs(HttpAPIs.class)
-                    .fetchBookRecommend(category, limit)
+                    .fetchBookRecommend(token, type)
                     .compose(RxSchedulers.defaultScheduler())
                     .subscribe(new HttpObserver<HttpResponse<List<BookInfoBean>>>(App.getInstance()) {
                         @Override
@@ -307,13 +306,13 @@ public class HomeTabPresenter extends RxPresenter<HomeTabContract.ITabView> impl
     }
 
     /**
-     * Loads the chapters of a book in the given order. A failure gives the view no callback.
+     * Loads the chapters of a book. A failure gives the view no callback.
      */
     @Override
-    public void fetchChapterList(String bookId ,int order) {
+    public void fetchChapterList(String token ,int bookItemId) {
         try {
             RetrofitManager.getInstance().getHttpAPIs(HttpAPIs.class)
-                    .fetchChapterList(bookId, order)
+                    .fetchChapterList(token, bookItemId)
                     .compose(RxSchedulers.defaultScheduler())
                     .subscribe(new HttpObserver<HttpResponse<List<ChapterInfoBean>>>(App.getInstance()) {
                         @Override
@@ -341,14 +340,14 @@ public class HomeTabPresenter extends RxPresenter<HomeTabContract.ITabView> impl
     }
 
     /**
-     * fetchBannerAd calls the fetchBannerList endpoint with bookId and platform. A failure gives
+     * fetchBannerAd calls the fetchBannerList endpoint with token and type. A failure gives
      * the view no callback.
      */
     @Override
-    public void fetchBannerAd(String bookId ,String platform) {
+    public void fetchBannerAd(String token ,String type) {
         try {
             RetrofitManager.getInstance().getHttpAPIs(HttpAPIs.class)
-                    .fetchBannerList(bookId, platform)
+                    .fetchBannerList(token, type)
                     .compose(RxSchedulers.defaultScheduler())
                     .subscribe(new HttpObserver<HttpResponse<List<BannerInfoBean>>>(App.getInstance()) {
                         @Override
@@ -376,15 +375,15 @@ public class HomeTabPresenter extends RxPresenter<HomeTabContract.ITabView> impl
     }
 
     /**
-     * fetUserLogCancel calls fetchDeleteUser with token and status. Progress is shown first, and
+     * fetchUserLogCancel calls fetchDeleteUser with token and userId. Progress is shown first, and
      * every failure path below hides it.
      */
     @Override
-    public void fetUserLogCancel(String token, int status) {
+    public void fetchUserLogCancel(String token, int userId) {
         try {
             iView.showProgress();
             RetrofitManager.getInstance().getHttpAPIs(HttpAPIs.class)
-                    .fetchDeleteUser(token, status)
+                    .fetchDeleteUser(token, userId)
                     .compose(RxSchedulers.defaultScheduler())
                     .subscribe(new HttpObserver<HttpResponse>(App.getInstance()) {
                         @Override

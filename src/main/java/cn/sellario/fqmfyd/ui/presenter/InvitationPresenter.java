@@ -21,10 +21,10 @@ public class InvitationPresenter extends RxPresenter<InvitationContract.ITabView
         super(view);
     }
     @Override
-    public void fetchBindInvite(String inviteCode, String token) {
+    public void fetchBindInvite(String token, String inviteCode) {
         try {
             RetrofitManager.getInstance().getHttpAPIs(HttpAPIs.class)
-                    .fetchBindInvite(inviteCode, token)
+                    .fetchBindInvite(token, inviteCode)
                     .compose(RxSchedulers.defaultScheduler())
                     .subscribe(new HttpObserver<HttpResponse>(App.getInstance()) {
                         @Override
@@ -38,7 +38,7 @@ public class InvitationPresenter extends RxPresenter<InvitationContract.ITabView
                                 iView.getBindInviteFailed(response.getMessage());
                                 return;
                             }
-                            iView.geBindInviteSuccess();
+                            iView.getBindInviteSuccess();
                         }
 
                         @Override

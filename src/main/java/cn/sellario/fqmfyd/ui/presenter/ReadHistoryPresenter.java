@@ -15,17 +15,17 @@ import com.base.module.http.presenter.RxPresenter;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Presenter for reading history, which is fetched per deviceId one page at a time.
+ * Presenter for reading history, which is fetched per token one page at a time.
  */
 public class ReadHistoryPresenter extends RxPresenter<ReadHistoryContract.ITabView> implements ReadHistoryContract.ITabPresenter {
     public ReadHistoryPresenter(ReadHistoryContract.ITabView view) {
         super(view);
     }
     @Override
-    public void fetchHistoryList(String deviceId, int page, int pageSize) {
+    public void fetchHistoryList(String token, int pageNum, int pageSize) {
         try {
             RetrofitManager.getInstance().getHttpAPIs(HttpAPIs.class)
-                    .fetchBookHistoryList(deviceId, page, pageSize)
+                    .fetchBookHistoryList(token, pageNum, pageSize)
                     .compose(RxSchedulers.defaultScheduler())
                     .subscribe(new HttpObserver<HttpResponse<BookListBean>>(App.getInstance()) {
                         @Override
@@ -35,9 +35,9 @@ public class ReadHistoryPresenter extends RxPresenter<ReadHistoryContract.ITabVi
                         @Override
                         public void onNext(HttpResponse<BookListBean> response) {
                             // A null reply, a non-200 code and a transport error all end in
-                            // getHistoryListSFailed. The view handles every failure the same way.
+                            // getHistoryListFailed. The view handles every failure the same way.
                             if(response==null || response.getCode()!=200){
-                                iView.getHistoryListSFailed();
+                                iView.getHistoryListFailed();
                                 return;
                             }
                             // Only the list inside BookListBean reaches the view, so page numbers
@@ -47,7 +47,7 @@ public class ReadHistoryPresenter extends RxPresenter<ReadHistoryContract.ITabVi
 
                         @Override
                         protected void onError(HttpError httpError) {
-                            iView.getHistoryListSFailed();
+                            iView.getHistoryListFailed();
                         }
 
                         @Override

@@ -20,11 +20,11 @@ public class HomeMainPresenterTest extends ServiceTestBase {
         assertNotEquals(wx.getUserId(), qq.getUserId());
 
         presenter.fetchUserInfo(wx.getUserToken(), wx.getUserId());
-        UserInfo got = (UserInfo) view.take("geUserInfoSuccess")[0];
+        UserInfo got = (UserInfo) view.take("getUserInfoSuccess")[0];
         assertEquals(wx.getUserId(), got.getUserId());
         assertEquals(wx.getNickName(), got.getNickName());
         presenter.fetchUserInfo(qq.getUserToken(), qq.getUserId());
-        assertEquals(qq.getUserId(), ((UserInfo) view.take("geUserInfoSuccess")[0]).getUserId());
+        assertEquals(qq.getUserId(), ((UserInfo) view.take("getUserInfoSuccess")[0]).getUserId());
 
         // The same WeChat account logging in again is the same user under a new token.
         UserInfo again = wxLogin("wx-code-1");

@@ -99,7 +99,7 @@ public class HomeTabPresenterTest extends ServiceTestBase {
     @Test
     public void accountCancellationDeletesTheUser() {
         UserInfo user = wxLogin("wx-code-4");
-        presenter.fetUserLogCancel(user.getUserToken(), user.getUserId());
+        presenter.fetchUserLogCancel(user.getUserToken(), user.getUserId());
         view.take("getUserLogCancelSuccess");
         assertFalse(service.hasUser(user.getUserToken()));
     }

@@ -16,12 +16,12 @@ public class InvitationPresenterTest extends ServiceTestBase {
         String second = qqLogin("qq-token-3").getUserToken();
 
         presenter.fetchBindInvite(first, "READ2026");
-        view.take("geBindInviteSuccess");
+        view.take("getBindInviteSuccess");
         presenter.fetchBindInvite(second, "READ2026");
         assertEquals("邀请码已被使用", view.take("getBindInviteFailed")[0]);
         presenter.fetchBindInvite(second, "NO-SUCH-CODE");
         assertEquals("邀请码不存在", view.take("getBindInviteFailed")[0]);
         presenter.fetchBindInvite(second, "BOOKCLUB");
-        view.take("geBindInviteSuccess");
+        view.take("getBindInviteSuccess");
     }
 }

@@ -20,15 +20,15 @@ import java.util.List;
 public class BookshelfAdapter extends BaseMultiItemQuickAdapter<BookInfoBean, BaseViewHolder> {
     private boolean isShowDel;
     
-    private OnItemThumbsInterface mOnItemThumbsInterface;
+    private OnItemDeleteListener mOnItemDeleteListener;
     
-    public interface OnItemThumbsInterface {
-        void OnThumbsDZ(int position, BookInfoBean bookInfoBean);
+    public interface OnItemDeleteListener {
+        void onDeleteClick(int position, BookInfoBean bookInfoBean);
     }
     
-    public BookshelfAdapter(List<BookInfoBean> data, OnItemThumbsInterface onItemThumbsInterface) {
+    public BookshelfAdapter(List<BookInfoBean> data, OnItemDeleteListener onItemDeleteListener) {
         super(data);
-        mOnItemThumbsInterface = onItemThumbsInterface;
+        mOnItemDeleteListener = onItemDeleteListener;
         addItemType(0, R.layout.book_shelf_item_layout);
         addItemType(1, R.layout.book_shelf_add_item_layout);
     }
@@ -52,10 +52,10 @@ public class BookshelfAdapter extends BaseMultiItemQuickAdapter<BookInfoBean, Ba
             imgDel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mOnItemThumbsInterface != null) {
+                    if (mOnItemDeleteListener != null) {
                         // The position is read when the icon is tapped, not when the row was
                         // bound. A null listener makes the tap do nothing.
-                        mOnItemThumbsInterface.OnThumbsDZ(helper.getPosition(), data);
+                        mOnItemDeleteListener.onDeleteClick(helper.getPosition(), data);
                     }
                 }
             });

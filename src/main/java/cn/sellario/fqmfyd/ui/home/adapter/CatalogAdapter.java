@@ -19,7 +19,7 @@ public class CatalogAdapter extends BaseMultiItemQuickAdapter<ChapterInfoBean, B
     
     public CatalogAdapter(List<ChapterInfoBean> data) {
         super(data);
-        addItemType(0, R.layout.catalog_item_layout);
+        addItemType(ChapterInfoBean.NEWS, R.layout.catalog_item_layout);
     }
     
     @Override

@@ -22,19 +22,19 @@ public class HomeBannerPageAdapter extends PagerAdapter {
   private Context mContext;
   private ItemClickInterFace itemClickInterFace;
   private List<String> imageUrlList;//banner图
-  private List<String> landIngUrlList;
+  private List<String> landingUrlList;
 
-  public HomeBannerPageAdapter(Context context, List<String> imageUrlList, List<String> landIngUrlList, ItemClickInterFace itemClickInterFace) {
+  public HomeBannerPageAdapter(Context context, List<String> imageUrlList, List<String> landingUrlList, ItemClickInterFace itemClickInterFace) {
     mContext = context;
     this.imageUrlList = imageUrlList;
-    this.landIngUrlList = landIngUrlList;
+    this.landingUrlList = landingUrlList;
     this.itemClickInterFace = itemClickInterFace;
   }
 
   @Override
   public Object instantiateItem(ViewGroup container, final int position) {
     ViewGroup layout = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.item_banner_page, null, false);
-    ImageView image = (ImageView) layout.findViewById(R.id.iv);
+    ImageView image = layout.findViewById(R.id.iv);
     // With 3 images, position 7 shows image 7 % 3 = 1. An empty list would divide by zero and
     // throw.
     Glide.with(mContext).asBitmap().load(imageUrlList.get(position % imageUrlList.size())).into(image);
@@ -44,7 +44,7 @@ public class HomeBannerPageAdapter extends PagerAdapter {
         if (itemClickInterFace != null) {
           // This list wraps by its own size, so it must be non-empty. If the two lists differ in
           // length, an image and its landing URL can come from different indexes.
-          itemClickInterFace.onClickItem(landIngUrlList.get(position % landIngUrlList.size()));
+          itemClickInterFace.onClickItem(landingUrlList.get(position % landingUrlList.size()));
          }
       }
     });

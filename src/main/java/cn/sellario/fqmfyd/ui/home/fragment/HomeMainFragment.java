@@ -147,10 +147,10 @@ public class HomeMainFragment extends BaseFragment<HomeTabPresenter>
      * 初始化指定器
      *
      * @param linearLayout
-     * @param bookInfoBeans
+     * @param imageUrlList
      */
     private void initIndicator(LinearLayout linearLayout,
-                               List<String> bookInfoBeans) {
+                               List<String> imageUrlList) {
         // Old dots are cleared first so that rebuilding never adds to the previous set.
         linearLayout.removeAllViews();
         // Sizes and margins are raw pixels: each dot is 20x20 with 10 px on each side, so it takes
@@ -158,7 +158,7 @@ public class HomeMainFragment extends BaseFragment<HomeTabPresenter>
         LinearLayout.LayoutParams layoutParams =
                 new LinearLayout.LayoutParams(20, 20);
         layoutParams.setMargins(10, 0, 10, 0);
-        for (int i = 0; i < bookInfoBeans.size(); i++) {
+        for (int i = 0; i < imageUrlList.size(); i++) {
             ImageView imageView = new ImageView(getContext());
             imageView.setImageResource(R.drawable.indicator_dynameic_nor);
             linearLayout.addView(imageView, layoutParams);
@@ -268,7 +268,7 @@ public class HomeMainFragment extends BaseFragment<HomeTabPresenter>
     }
 
     @Override
-    public void getBannerAdSuccess(List<BannerInfoBean> bookInfoBeans) {
+    public void getBannerAdSuccess(List<BannerInfoBean> bannerInfoBeanList) {
 
     }
 
@@ -278,7 +278,7 @@ public class HomeMainFragment extends BaseFragment<HomeTabPresenter>
     }
 
     @Override
-    public void getBookTypeSuccess(List<String> bookInfoBeans) {
+    public void getBookTypeSuccess(List<String> typeList) {
 
     }
 

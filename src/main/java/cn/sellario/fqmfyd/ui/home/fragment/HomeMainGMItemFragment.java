@@ -67,7 +67,7 @@ public class HomeMainGMItemFragment extends BaseFragment<HomeTabPresenter> imple
     @BindView(R.id.refreshLayout)
     SwipeRefreshLayout refreshLayout;
     @BindView(R.id.recycleView)
-    RecyclerView rvRroperty;
+    RecyclerView rvBookList;
 
     private HotTypeAdapter hotTypeAdapter;
     private List<BookInfoBean> list=new ArrayList<>();
@@ -118,11 +118,11 @@ public class HomeMainGMItemFragment extends BaseFragment<HomeTabPresenter> imple
     private LDBannerAd ldBannerAd;
     private RelativeLayout rlBanner;
 
-    public static Fragment newInstance(int title) {
+    public static Fragment newInstance(int fileType) {
         Fragment fragment = new HomeMainGMItemFragment();
         Bundle bundle = new Bundle();
         // The boxed Integer is stored, so getInt in initEventAndData reads it back.
-        bundle.putSerializable("fileType", title);
+        bundle.putSerializable("fileType", fileType);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -233,10 +233,10 @@ public class HomeMainGMItemFragment extends BaseFragment<HomeTabPresenter> imple
         likeReadingAdapter.addHeaderView(view);
 
 
-        rvRroperty.setLayoutManager(new GridLayoutManager(getContext(),2));
-        likeReadingAdapter.setOnLoadMoreListener(this,rvRroperty);
+        rvBookList.setLayoutManager(new GridLayoutManager(getContext(),2));
+        likeReadingAdapter.setOnLoadMoreListener(this,rvBookList);
         likeReadingAdapter.setOnItemClickListener(this);
-        rvRroperty.setAdapter(likeReadingAdapter);
+        rvBookList.setAdapter(likeReadingAdapter);
         likeReadingAdapter.setEnableLoadMore(true);
 
         refreshLayout.setColorSchemeResources(R.color.color_org);
@@ -259,7 +259,7 @@ public class HomeMainGMItemFragment extends BaseFragment<HomeTabPresenter> imple
 
         hotTypeAdapter=new HotTypeAdapter(null);
         recycleViewType.setLayoutManager(new LinearLayoutManager(getContext(),  LinearLayoutManager.HORIZONTAL,false));
-        rvRroperty.setItemAnimator(null);
+        rvBookList.setItemAnimator(null);
         recycleViewType.setAdapter(hotTypeAdapter);
 
         hotTypeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -371,7 +371,7 @@ public class HomeMainGMItemFragment extends BaseFragment<HomeTabPresenter> imple
     }
 
     @Override
-    public void getUserLogCancelSuccess(String errorMsg) {
+    public void getUserLogCancelSuccess(String msg) {
 
     }
 

@@ -24,7 +24,7 @@ public class HomeMainGMItemFragment_ViewBinding implements Unbinder {
 
     // Throws if the layout has no view with this id.
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.rvRroperty = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'rvRroperty'", RecyclerView.class);
+    target.rvBookList = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'rvBookList'", RecyclerView.class);
   }
 
   @Override
@@ -36,6 +36,6 @@ public class HomeMainGMItemFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.refreshLayout = null;
-    target.rvRroperty = null;
+    target.rvBookList = null;
   }
 }

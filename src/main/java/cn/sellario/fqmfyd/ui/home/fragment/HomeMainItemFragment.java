@@ -88,7 +88,7 @@ public class HomeMainItemFragment extends BaseFragment<HomeTabPresenter> impleme
     private LikeReadingAdapter likeReadingAdapter;
 
     @BindView(R.id.recycleView)
-    RecyclerView rvRroperty;
+    RecyclerView rvBookList;
 
     private UserInfo userInfo;
     private UserInfoService userInfoService;
@@ -230,17 +230,17 @@ public class HomeMainItemFragment extends BaseFragment<HomeTabPresenter> impleme
         presenter.fetchBookListList(token, pageNum, pageSize, "");
 
         hotReadingAdapter = new HotReadingAdapter(null);
-        LinearLayoutManager layoutManagerCouponTab = new LinearLayoutManager(getContext());
-        layoutManagerCouponTab.setOrientation(RecyclerView.VERTICAL);
-        rvRroperty.setLayoutManager(layoutManagerCouponTab);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        rvBookList.setLayoutManager(layoutManager);
         // Load more is tied to this RecyclerView. The adapter calls onLoadMoreRequested when the
         // end of the list is reached.
-        hotReadingAdapter.setOnLoadMoreListener(this, rvRroperty);//添加自动加载更多
+        hotReadingAdapter.setOnLoadMoreListener(this, rvBookList);//添加自动加载更多
         hotReadingAdapter.setOnItemClickListener(this);
         // Turns off item animations, so replacing or appending data redraws rows without change
         // animations.
-        rvRroperty.setItemAnimator(null);
-        rvRroperty.setAdapter(hotReadingAdapter);
+        rvBookList.setItemAnimator(null);
+        rvBookList.setAdapter(hotReadingAdapter);
         refreshLayout.setColorSchemeResources(R.color.color_org);
         hotReadingAdapter.setEnableLoadMore(true);
         hotReadingAdapter.addHeaderView(headView);
@@ -278,14 +278,14 @@ public class HomeMainItemFragment extends BaseFragment<HomeTabPresenter> impleme
     }
 
     @Override
-    public void getBookOtherListListSuccess(BookListMainBean bookInfoBean) {
+    public void getBookOtherListListSuccess(BookListMainBean mainBean) {
         // Fills the three fixed hot-pick slots from the first three items. A slot with no item
         // keeps its earlier book and views. The name falls back to the remark when empty, and the
         // second line is sf9 (or sf2 when sf9 is empty) joined to sf11, e.g. "A • B".
-        if (bookInfoBean != null) {
-            if (!bookInfoBean.getRecommendBookItemList().isEmpty()) {
-                if (bookInfoBean.getRecommendBookItemList().get(0) != null) {
-                    this.bookInfoBean = (BookInfoBean) bookInfoBean.getRecommendBookItemList().get(0);
+        if (mainBean != null) {
+            if (!mainBean.getRecommendBookItemList().isEmpty()) {
+                if (mainBean.getRecommendBookItemList().get(0) != null) {
+                    this.bookInfoBean = mainBean.getRecommendBookItemList().get(0);
                     Glide.with(getContext()).asBitmap().load(this.bookInfoBean.getImgUrl()).into(img_bg);
                     if (!StringUtils.isEmpty(this.bookInfoBean.getItemname())) {
                         tv_name.setText(this.bookInfoBean.getItemname());
@@ -298,8 +298,8 @@ public class HomeMainItemFragment extends BaseFragment<HomeTabPresenter> impleme
                         tv_ext.setText(this.bookInfoBean.getExt().getSf2() + " \u2022 " + this.bookInfoBean.getExt().getSf11());
                     }
                 }
-                if (bookInfoBean.getRecommendBookItemList().size() > 1 && bookInfoBean.getRecommendBookItemList().get(1) != null) {
-                    bookInfoBean2 = (BookInfoBean) bookInfoBean.getRecommendBookItemList().get(1);
+                if (mainBean.getRecommendBookItemList().size() > 1 && mainBean.getRecommendBookItemList().get(1) != null) {
+                    bookInfoBean2 = mainBean.getRecommendBookItemList().get(1);
                     Glide.with(getContext()).asBitmap().load(bookInfoBean2.getImgUrl()).into(img_bg1);
                     if (!StringUtils.isEmpty(bookInfoBean2.getItemname())) {
                         tv_name1.setText(bookInfoBean2.getItemname());
@@ -312,8 +312,8 @@ public class HomeMainItemFragment extends BaseFragment<HomeTabPresenter> impleme
                         tv_ext1.setText(bookInfoBean2.getExt().getSf2() + " \u2022 " + bookInfoBean2.getExt().getSf11());
                     }
                 }
-                if (bookInfoBean.getRecommendBookItemList().size() > 2 && bookInfoBean.getRecommendBookItemList().get(2) != null) {
-                    bookInfoBean3 = (BookInfoBean) bookInfoBean.getRecommendBookItemList().get(2);
+                if (mainBean.getRecommendBookItemList().size() > 2 && mainBean.getRecommendBookItemList().get(2) != null) {
+                    bookInfoBean3 = mainBean.getRecommendBookItemList().get(2);
                     Glide.with(getContext()).asBitmap().load(bookInfoBean3.getImgUrl()).into(img_bg2);
                     if (!StringUtils.isEmpty(bookInfoBean3.getItemname())) {
                         tv_name2.setText(bookInfoBean3.getItemname());
@@ -329,8 +329,8 @@ public class HomeMainItemFragment extends BaseFragment<HomeTabPresenter> impleme
 
             }
             // like
-            if (bookInfoBean.getLikeBookItemList() != null && !bookInfoBean.getLikeBookItemList().isEmpty()) {
-                list = bookInfoBean.getLikeBookItemList();
+            if (mainBean.getLikeBookItemList() != null && !mainBean.getLikeBookItemList().isEmpty()) {
+                list = mainBean.getLikeBookItemList();
                 likeReadingAdapter.replaceData(list);
             }
 
@@ -358,9 +358,9 @@ public class HomeMainItemFragment extends BaseFragment<HomeTabPresenter> impleme
             hotReadingAdapter.loadMoreComplete();
             hotReadingAdapter.setEnableLoadMore(true);
             // A short page after the first one ends load more. A short first page does not,
-            // because of the pageNum > 1 test. The literal 10 must match pageSize. For example,
-            // page 3 returning 7 books shows the end footer.
-            if(this.bookInfoBeanList.size() < 10 && pageNum > 1) {
+            // because of the pageNum > 1 test. For example, page 3 returning 7 books shows the end
+            // footer.
+            if(this.bookInfoBeanList.size() < pageSize && pageNum > 1) {
                 hotReadingAdapter.loadMoreEnd();
             }
         } else {
@@ -407,7 +407,7 @@ public class HomeMainItemFragment extends BaseFragment<HomeTabPresenter> impleme
     }
 
     @Override
-    public void getChapterListSuccess(List<ChapterInfoBean> bookListInfoBeans) {
+    public void getChapterListSuccess(List<ChapterInfoBean> chapterInfoBeanList) {
 
     }
 

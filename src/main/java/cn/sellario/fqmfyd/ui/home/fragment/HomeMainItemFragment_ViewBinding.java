@@ -23,7 +23,7 @@ public class HomeMainItemFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout has no view with this id.
-    target.rvRroperty = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'rvRroperty'", RecyclerView.class);
+    target.rvBookList = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'rvBookList'", RecyclerView.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
   }
 
@@ -35,7 +35,7 @@ public class HomeMainItemFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.rvRroperty = null;
+    target.rvBookList = null;
     target.refreshLayout = null;
   }
 }

@@ -120,7 +120,7 @@ public class HomeMyFragment extends BaseFragment<HomeTabPresenter> implements Ho
                     @Override
                     public void DelSure() {
                         dialog[0].dismiss();
-                        presenter.fetUserLogCancel(userInfo.getUserToken(), userInfo.getUserId());
+                        presenter.fetchUserLogCancel(userInfo.getUserToken(), userInfo.getUserId());
                     }
 
                     @Override
@@ -175,12 +175,12 @@ public class HomeMyFragment extends BaseFragment<HomeTabPresenter> implements Ho
     }
 
     @Override
-    public void getHistoryListSFailed() {
+    public void getHistoryListFailed() {
         historyAdapter.replaceData(new ArrayList<BookInfoBean>());
     }
 
     @Override
-    public void geBindInviteSuccess() {
+    public void getBindInviteSuccess() {
         ToastUtil.shortShow(activity, "邀请码绑定成功");
     }
 

@@ -46,7 +46,7 @@ public class HomeTabsTest extends ServiceTestBase {
     @Test
     public void recommendTabFillsFromTheServicePagesRefreshesAndOpensBooksAndBanners() throws Exception {
         HomeMainItemFragment tab = tab(HomeMainItemFragment.class::isInstance);
-        RecyclerView list = tab.rvRroperty;
+        RecyclerView list = tab.rvBookList;
         BaseQuickAdapter books = (BaseQuickAdapter) list.getAdapter();
         await(() -> books.getData().size() == 10 && list.findViewById(R.id.recycleViewLike) != null
                 && ((RecyclerView) list.findViewById(R.id.recycleViewLike)).getAdapter().getItemCount() == 6);
@@ -86,13 +86,13 @@ public class HomeTabsTest extends ServiceTestBase {
     public void girlsTabShowsTypeChipsAndAChipTapReloadsTheGridWithThatType() throws Exception {
         HomeMainGMItemFragment girls = tab(f -> f instanceof HomeMainGMItemFragment && f.getArguments().getInt("fileType") == 2);
         BaseQuickAdapter chips = (BaseQuickAdapter) girls.recycleViewType.getAdapter();
-        BaseQuickAdapter grid = (BaseQuickAdapter) girls.rvRroperty.getAdapter();
+        BaseQuickAdapter grid = (BaseQuickAdapter) girls.rvBookList.getAdapter();
         await(() -> chips.getData().size() == 3 && girls.recycleViewType.getChildCount() == 3 && types(grid).equals(List.of("古言", "古言", "古言", "古言")));
         assertEquals("现言", ((BookTypeBean) chips.getItem(1)).getType());
 
         girls.recycleViewType.getChildAt(1).performClick();
         await(() -> types(grid).equals(List.of("现言", "现言", "现言", "现言")));
-        assertEquals("the header spans the grid", 1080, row(girls.rvRroperty, 0).getWidth());
+        assertEquals("the header spans the grid", 1080, row(girls.rvBookList, 0).getWidth());
 
         girls.getBookTypeSuccess(List.of("古言", "现言")); // types again, on a recommend event
         assertEquals(2, chips.getData().size());
